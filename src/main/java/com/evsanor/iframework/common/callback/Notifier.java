@@ -1,0 +1,6 @@
+package com.evsanor.iframework.common.callback;
+
+public interface Notifier {
+
+    void onNotify();
+}

@@ -1,0 +1,121 @@
+package com.evsanor.iframework.common.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.evsanor.iframework.BaseDialog;
+import com.evsanor.iframework.common.callback.Callback;
+import com.evsanor.iframework.common.callback.Notifier;
+import com.valderix.aksaray.R;
+
+/**
+ * Two-button dialog: confirm runs confirmCallback, and cancel or back runs cancelCallback, each
+ * after l0().
+ */
+public class ConfirmationDialog extends BaseDialog {
+    private View view = null;
+    private Dialog pickerDialog2 = null;
+    public Notifier confirmCallback = null;
+    public Callback cancelCallback = null;
+    private TextView header2 = null;
+    private TextView messages2 = null;
+    private Button btn_Done2 = null;
+    private Button btn_cancel2 = null;
+    private String title;
+    private String message;
+    /**
+     * Read only when a() builds the view, so set them before that; null or empty keeps the
+     * layout's labels.
+     */
+    public String confirmText;
+    public String cancelText;
+
+    public ConfirmationDialog(String title, String message) {
+        super();
+
+        this.title = title;
+        this.message = message;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.atech_inform_dialog, container, false);
+        header2 = (TextView) view.findViewById(R.id.budget_inform_dialog_title);
+        messages2 = (TextView) view.findViewById(R.id.budget_inform_dialog_messages);
+        btn_Done2 = (Button) view.findViewById(R.id.budget_inform_dialog_btn_done);
+        btn_cancel2 = (Button) view.findViewById(R.id.budget_inform_dialog_btn_cancel);
+        // The layout is shared with InformationDialog, which never touches this button; here it is
+        // always shown.
+        btn_cancel2.setVisibility(View.VISIBLE);
+        if (cancelText != null && !cancelText.equalsIgnoreCase("")) {
+            btn_cancel2.setText(cancelText);
+        }
+        if (confirmText != null && !confirmText.equalsIgnoreCase("")) {
+            btn_Done2.setText(confirmText);
+        }
+
+        btn_Done2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                l0();
+
+                if (confirmCallback != null) {
+                    confirmCallback.onNotify();
+                }
+            }
+        });
+
+        btn_cancel2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                l0();
+
+                if (cancelCallback != null) {
+                    cancelCallback.onComplete();
+                }
+            }
+        });
+
+        // Replaces BaseDialog's key listener. Back runs l0() and cancelCallback and is consumed
+        // only when no callback is set; all other keys are consumed.
+        pickerDialog2.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    l0();
+
+                    if (cancelCallback != null) {
+                        cancelCallback.onComplete();
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+
+        // A null title or message is shown as the text "null".
+        header2.setText("" + title);
+        messages2.setText("" + message);
+        return view;
+    }
+
+    @Override
+    public Dialog n(Bundle savedInstanceState) {
+        pickerDialog2 = super.n(savedInstanceState);
+        pickerDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Back and outside touches do not cancel it; back is handled by the key listener instead.
+        pickerDialog2.setCancelable(false);
+        pickerDialog2.setCanceledOnTouchOutside(false);
+
+        return pickerDialog2;
+    }
+
+}

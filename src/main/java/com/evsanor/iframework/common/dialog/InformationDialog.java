@@ -1,0 +1,93 @@
+package com.evsanor.iframework.common.dialog;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.evsanor.iframework.BaseDialog;
+import com.evsanor.iframework.common.callback.Callback;
+import com.evsanor.iframework.common.callback.Notifier;
+import com.valderix.aksaray.R;
+
+/**
+ * Single-button notice: done runs doneCallback and back runs cancelCallback, each after l0().
+ */
+public class InformationDialog extends BaseDialog {
+    private View view = null;
+    private Dialog pickerDialog3 = null;
+    public Notifier doneCallback = null;
+    public Callback cancelCallback = null;
+    private TextView header3 = null;
+    private TextView messages3 = null;
+    private Button btn_Done3 = null;
+    private String title;
+    private String message;
+
+    public InformationDialog(String title, String message) {
+        super();
+
+        this.title = title;
+        this.message = message;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.atech_inform_dialog, container, false);
+
+        header3 = (TextView) view.findViewById(R.id.budget_inform_dialog_title);
+        messages3 = (TextView) view.findViewById(R.id.budget_inform_dialog_messages);
+        btn_Done3 = (Button) view.findViewById(R.id.budget_inform_dialog_btn_done);
+
+        btn_Done3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                l0();
+                if (doneCallback != null) {
+                    doneCallback.onNotify();
+                }
+            }
+        });
+
+        // Replaces BaseDialog's key listener. Back runs l0() and cancelCallback and is consumed
+        // only when no callback is set; other keys are always consumed.
+        pickerDialog3.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    l0();
+
+                    if (cancelCallback != null) {
+                        cancelCallback.onComplete();
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+
+        // A null title or message is shown as the text "null".
+        header3.setText("" + title);
+        messages3.setText("" + message);
+        return view;
+    }
+
+    @Override
+    public Dialog n(Bundle savedInstanceState) {
+        pickerDialog3 = super.n(savedInstanceState);
+        pickerDialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Cancelable, unlike ConfirmationDialog, but outside touches are ignored and back is
+        // consumed when cancelCallback is null.
+        pickerDialog3.setCancelable(true);
+        pickerDialog3.setCanceledOnTouchOutside(false);
+
+        return pickerDialog3;
+    }
+
+}

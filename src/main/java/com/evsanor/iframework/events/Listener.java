@@ -1,0 +1,6 @@
+package com.evsanor.iframework.events;
+
+public interface Listener {
+
+    void onEvent();
+}

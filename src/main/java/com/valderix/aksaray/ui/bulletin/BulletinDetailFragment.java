@@ -1,0 +1,66 @@
+package com.valderix.aksaray.ui.bulletin;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import app.data.remote.model.BulletinItem;
+
+import com.evsanor.iframework.BaseFragment;
+import com.valderix.aksaray.R;
+
+public class BulletinDetailFragment extends BaseFragment {
+	private BulletinItem bulletin;
+
+	/**
+	 * The bulletin lives only in a field, so a fragment built any other way has null and shows an
+	 * empty layout.
+	 */
+	public static BulletinDetailFragment newInstance(BulletinItem bulletin) {
+		BulletinDetailFragment fragment = new BulletinDetailFragment();
+		fragment.bulletin = bulletin;
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View v = inflater.inflate(R.layout.bulletin_detail_fragment, container, false);
+
+		TextView title = (TextView) v.findViewById(R.id.bulletin_detail_fragment_title);
+		WebView content = (WebView) v.findViewById(R.id.bulletin_detail_fragment_txt_content);
+		if (bulletin != null) {
+			title.setText(bulletin.title + "");
+			// Images are hidden with an inline style, and every src=" gets the host prepended.
+			String documentURL = bulletin.content.replaceAll("<img ", "<img style=\"display:none\" ").replaceAll(
+					"src=\"", "src=\"http://www.municipality.example");
+			content.getSettings().setJavaScriptEnabled(true);
+			content.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+			content.setWebViewClient(new WebViewClient() {
+				@Override
+				public void onPageFinished(WebView view, String url) {
+					Log.e("", "");
+				}
+
+				@Override
+				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+					Log.e("", "");
+				}
+
+				@Override
+				public boolean shouldOverrideUrlLoading(WebView view, String url) {
+					Log.e("", "");
+					return true;
+				}
+			});
+
+			content.loadData(documentURL, "text/html; charset=UTF-8", null);
+		}
+
+		return v;
+	}
+}
