@@ -123,9 +123,22 @@ public class ComplaintEnvelopes {
 	}
 
 	/**
+	 * Tek bir işlemin envelope'u; fields sırayla alan adı ve değeridir, her değer kaçışlanır
+	 */
+	public static String operationEnvelope(String operation, String... fields) {
+		String content = "<soap:Envelope xmlns:soap=\"http://www.w3.org/2003/05/soap-envelope\" xmlns:tem=\"http://tempuri.org/\">";
+		content += "<soap:Body><tem:" + operation + ">";
+		for (int i = 0; i + 1 < fields.length; i += 2) {
+			content += "<tem:" + fields[i] + ">" + escapeXml(fields[i + 1]) + "</tem:" + fields[i] + ">";
+		}
+		content += "</tem:" + operation + "></soap:Body></soap:Envelope>";
+		return content;
+	}
+
+	/**
 	 * XML özel karakterlerini kaçışlar; null değer "null" olarak yazılır
 	 */
-	private static String escapeXml(Object value) {
+	public static String escapeXml(Object value) {
 		// String.valueOf turns a null field into the literal text "null", so an unset value is
 		// sent as "null" and never as an empty element.
 		String text = String.valueOf(value);

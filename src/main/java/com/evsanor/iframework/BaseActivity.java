@@ -3,7 +3,7 @@ package com.evsanor.iframework;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 
 import com.evsanor.iframework.common.dialog.ConfirmationDialog;
 import com.evsanor.iframework.common.dialog.InformationDialog;
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends androidx.fragment.app.d_2 {
      * call; pair each showProgress with one hideProgress.
      */
     public void showProgress() {
-        i fm = g();
+        FragmentManager fm = g();
         progressDialog = new ProgressDialog();
         progressDialog.a(fm, "IProgressDialog");
     }

@@ -3,16 +3,17 @@ package com.evsanor.iframework;
 import android.content.Context;
 
 import app.core.data.model.AppCache;
-import app.core.data.model.AppNotification;
-import app.core.data.model.DataStore;
-import app.core.data.model.Database;
-import app.core.data.model.Item;
-import app.core.data.model.Network;
-import app.core.data.model.Order;
-import app.core.data.model.PendingRequest;
-import app.core.data.model.Report;
-import app.core.data.model.SessionManager;
-import app.core.data.model.UserStore;
+import app.data.model.entity.BulletinList;
+import app.data.model.entity.Contact;
+import app.data.model.entity.ContactList;
+import app.data.model.entity.Gallery;
+import app.data.model.entity.InfoPage;
+import app.data.model.entity.NewsList;
+
+import common.app.data.model.Pharmacy;
+import data.remote.soap.model.Complaint;
+import data.remote.soap.model.Neighborhood;
+import data.remote.soap.model.RayicValue;
 
 import com.valderix.aksaray.ui.ebelediye.payment.model.Muhatap;
 
@@ -25,23 +26,23 @@ import java.util.ArrayList;
 public class IApplication extends a.j.b_2 {
     public static Context appContext;
 
-    public Network network;
-    public ArrayList<PendingRequest> pendingRequests;
-    public ArrayList<AppNotification> notifications;
-    public ArrayList<Order> orders;
-    public ArrayList<Report> reports;
-    public ArrayList<Item> items;
-    public Muhatap paymentConfig;
+    public ContactList rehber;
+    public ArrayList<Contact> selectedContacts;
+    public ArrayList<Neighborhood> neighborhoods;
+    public ArrayList<Pharmacy> pharmacies;
+    public ArrayList<RayicValue> rayicValues;
+    public ArrayList<Complaint> complaints;
+    public Muhatap muhatap;
 
-    public UserStore userStore;
-    public DataStore cartStore;
-    public DataStore dataStore;
-    public Database database;
+    public Gallery userStore;
+    public BulletinList cartStore;
+    public BulletinList dataStore;
+    public InfoPage database;
     public AppCache appCache;
 
-    public SessionManager sessionManager;
+    public NewsList sessionManager;
 
-    public String token;
+    public String searchText;
 
     /**
      * Starts empty rather than null, so string calls on it need no null check.

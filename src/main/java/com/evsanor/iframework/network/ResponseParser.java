@@ -45,7 +45,7 @@ public class ResponseParser {
 
                 }
 
-                data.imageUrl = readString("resim", item);
+                data.imagePath = readString("resim", item);
 
                 id = readString("icerikID", item);
                 data.contentId = id;
@@ -130,7 +130,7 @@ public class ResponseParser {
                 readString("resim", item);
 
                 id = readString("icerikID", item);
-                data.contentId = id;
+                data.id = id;
 
             }
 
@@ -156,12 +156,12 @@ public class ResponseParser {
 
             Photo data = new Photo();
 
-            data.url = readString("resimUrl", item);
+            data.imagePath = readString("resimUrl", item);
             resim.add(data);
         }
 
-        result.section = section;
-        result.photos = resim;
+        result.category = section;
+        result.items = resim;
         return result;
     }
 

@@ -59,7 +59,6 @@ public class SoapTask implements Runnable {
                 String r = response.j().m();
 
                 if (!r.equals("")) {
-                    sendResult(r);
                     return r;
                 }
 

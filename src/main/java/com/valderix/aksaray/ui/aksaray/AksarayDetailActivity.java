@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.data.remote.model.NewsItem;
+import app.data.model.entity.InfoPage;
 import app.data.remote.model.ShareContent;
 
 import com.evsanor.iframework.BaseActivity;
@@ -18,7 +18,7 @@ import com.valderix.aksaray.ui.dashboard.CallHelper;
 
 public class AksarayDetailActivity extends BaseActivity {
 
-	private NewsItem newsItem;
+	private InfoPage newsItem;
 	private ImageView shareButton;
 
 	/**

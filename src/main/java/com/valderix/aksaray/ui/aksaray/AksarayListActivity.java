@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.data.remote.model.NewsItem;
+import app.data.model.entity.InfoPage;
 
 import com.evsanor.iframework.BaseActivity;
 import com.evsanor.iframework.IApplication;
@@ -104,7 +104,7 @@ public class AksarayListActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
-					NewsItem newsItem = (NewsItem) msg.obj;
+					InfoPage newsItem = (InfoPage) msg.obj;
 					((IApplication) getApplication()).database = newsItem;
 					openActivity(AksarayDetailActivity.class);
 				}

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.n;
 import androidx.viewpager.widget.ViewPager;
 
-import app.data.remote.model.BulletinItem;
+import app.data.model.entity.BulletinItem;
 import app.data.remote.model.ShareContent;
 
 import com.evsanor.iframework.BaseActivity;
@@ -124,7 +124,7 @@ public class BulletinDetailActivity extends BaseActivity {
 
 		// With no dataStore the empty list stays and the pager shows no pages.
 		if (getAppInstance().dataStore != null) {
-			bulletins = getAppInstance().dataStore.bulletins;
+			bulletins = getAppInstance().dataStore.items;
 		}
 		pagerAdapter = new BulletinPagerAdapter(getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);

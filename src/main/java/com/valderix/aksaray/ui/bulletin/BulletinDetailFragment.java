@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import app.data.remote.model.BulletinItem;
+import app.data.model.entity.BulletinItem;
 
 import com.evsanor.iframework.BaseFragment;
 import com.valderix.aksaray.R;

@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.data.remote.model.BulletinItem;
+import app.data.model.entity.BulletinItem;
 
 import com.evsanor.iframework.BaseActivity;
 import com.valderix.aksaray.R;
@@ -88,7 +88,7 @@ public class BulletinListActivity extends BaseActivity {
 		// This is the same list BulletinDetailActivity reads, so a row position here is a valid
 		// page index there.
 		if (getAppInstance().dataStore != null) {
-			bulletins = getAppInstance().dataStore.bulletins;
+			bulletins = getAppInstance().dataStore.items;
 		}
 
 		adapter = new BulletinAdapter(getApplicationContext(), 0, bulletins, this);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.data.model.PageContent;
+import app.data.model.entity.InfoPage;
 
 import com.evsanor.iframework.BaseFragment;
 import com.evsanor.iframework.util.CdataUtils;
@@ -25,11 +25,11 @@ public class AboutFragment extends BaseFragment {
 	 * Title and detail go in the arguments Bundle so they survive the fragment being recreated.
 	 * content must not be null, and index is not stored.
 	 */
-	public static AboutFragment newInstance(int index, PageContent content) {
+	public static AboutFragment newInstance(int index, InfoPage content) {
 		AboutFragment fragment = new AboutFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString(ARG_TITLE, content.title);
-		bundle.putString(ARG_DETAIL, content.detail);
+		bundle.putString(ARG_DETAIL, content.content);
 		fragment.setArguments(bundle);
 		return fragment;
 	}

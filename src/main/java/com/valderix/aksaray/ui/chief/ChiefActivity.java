@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.n;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.data.model.ChiefContent;
-import app.core.data.model.PageContent;
+import app.core.data.model.AppCache;
+import app.data.model.entity.InfoPage;
 
 import com.evsanor.iframework.BaseActivity;
 import com.evsanor.iframework.IApplication;
@@ -25,7 +25,7 @@ public class ChiefActivity extends BaseActivity {
     private ViewPager pager;
     private ChiefPagerAdapter pagerAdapter;
     private RelativeLayout sendMessageContainer;
-    ChiefContent appData;
+    AppCache appData;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -86,7 +86,7 @@ public class ChiefActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            PageContent content;
+            InfoPage content;
             switch (position) {
                 case 0:
                     content = appData.about;

@@ -24,7 +24,7 @@ public class CallHelper {
                 try
                 {
                     // The call starts only after the user confirms in the dialog.
-                    activity.showConfirmDialog("Arama", "5550100 Aranacak", "Ara", "Vazgeç", new Notifier() {
+                    activity.showConfirmation("Arama", "5550100 Aranacak", "Ara", "Vazgeç", new Notifier() {
                         @Override
                         public void onNotify() {
                             Uri callUri = Uri.parse("tel:5550100");

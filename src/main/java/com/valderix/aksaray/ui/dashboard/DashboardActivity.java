@@ -14,12 +14,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.data.model.DirectoryList;
-import app.core.data.model.ItemList;
-import app.core.data.model.NewsItem;
-import app.core.data.model.NewsList;
-import app.core.data.model.PageContent;
 import app.core.data.model.ServerConfig;
+import app.data.model.entity.BulletinList;
+import app.data.model.entity.ContactList;
+import app.data.model.entity.InfoPage;
+import app.data.model.entity.NewsItem;
+import app.data.model.entity.NewsList;
 
 import com.evsanor.iframework.BaseActivity;
 import com.evsanor.iframework.IApplication;
@@ -61,7 +61,7 @@ public class DashboardActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
-					ItemList dataStore = (ItemList) msg.obj;
+					BulletinList dataStore = (BulletinList) msg.obj;
 					((IApplication) getApplication()).dataStore = dataStore;
 					DashboardActivity.this.openActivity(BulletinListActivity.class);
 				}
@@ -80,7 +80,7 @@ public class DashboardActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
-					PageContent content = (PageContent) msg.obj;
+					InfoPage content = (InfoPage) msg.obj;
 					((IApplication) getApplication()).appCache.message = content;
 					openActivity(ChiefActivity.class);
 				}
@@ -96,7 +96,7 @@ public class DashboardActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
-					PageContent content = (PageContent) msg.obj;
+					InfoPage content = (InfoPage) msg.obj;
 					((IApplication) getApplication()).appCache.about = content;
 					// about is cached first and then message is fetched. ChiefActivity opens only
 					// when both succeed, since its pages read both.
@@ -115,7 +115,7 @@ public class DashboardActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
-					ItemList dataStore = (ItemList)msg.obj;
+					BulletinList dataStore = (BulletinList)msg.obj;
 					getAppInstance().cartStore = dataStore;
 					DashboardActivity.this.openActivity(ServicesListActivity.class);
 				}
@@ -146,8 +146,8 @@ public class DashboardActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				if(msg.what == 1){
-					DirectoryList network = (DirectoryList) msg.obj;
-					((IApplication)getApplication()).network = network;
+					ContactList network = (ContactList) msg.obj;
+					((IApplication)getApplication()).rehber = network;
 					DashboardActivity.this.openActivity(RehberListActivity.class);
 				}
 				hideProgress();

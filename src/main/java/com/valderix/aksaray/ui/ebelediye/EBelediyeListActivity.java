@@ -14,10 +14,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.service.soap.model.DutyPharmacy;
-import backend.service.soap.model.Neighborhood;
 import backend.service.soap.request.DutyPharmacyRequest;
 import backend.service.soap.request.NeighborhoodRequest;
+
+import common.app.data.model.Pharmacy;
+import data.remote.soap.model.Neighborhood;
 
 import com.evsanor.iframework.BaseActivity;
 import com.evsanor.iframework.network.SoapTask;
@@ -82,12 +83,12 @@ public class EBelediyeListActivity extends BaseActivity {
 
         try {
             XmlParser parser = new XmlParser();
-            ArrayList items = parser.parseList(result, "NobetciEczaneler", DutyPharmacy.class);
+            ArrayList items = parser.parseList(result, "NobetciEczaneler", Pharmacy.class);
 
             if (items != null && items.size() > 0) {
-                ArrayList<DutyPharmacy> pharmacies = new ArrayList();
+                ArrayList<Pharmacy> pharmacies = new ArrayList();
                 for (Object item : items)
-                    pharmacies.add((DutyPharmacy) item);
+                    pharmacies.add((Pharmacy) item);
 
 
                 getAppInstance().pharmacies = pharmacies;

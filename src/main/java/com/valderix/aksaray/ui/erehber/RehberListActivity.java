@@ -12,7 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import data.remote.soap.model.Contact;
+import app.data.model.entity.Contact;
 import data.remote.soap.model.ContactGroup;
 
 import com.evsanor.iframework.BaseActivity;

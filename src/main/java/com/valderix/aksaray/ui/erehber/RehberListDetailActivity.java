@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import data.remote.soap.model.Contact;
+import app.data.model.entity.Contact;
 
 import com.evsanor.iframework.BaseActivity;
 import com.valderix.aksaray.R;
@@ -78,7 +78,7 @@ public class RehberListDetailActivity extends BaseActivity {
 			
 			if(contact != null) {
 				holder.nameView.setText(""+contact.title);
-				holder.valueView.setText(""+contact.value);
+				holder.valueView.setText(""+contact.phone);
 			}
 			return convertView;
 		}

@@ -10,11 +10,11 @@ import androidx.fragment.app.n;
 import androidx.viewpager.widget.ViewPager;
 
 import app.data.api.model.NavigationListener;
-import app.data.api.model.NewsItem;
-import app.data.api.model.ShareData;
+import app.data.model.entity.NewsItem;
+import app.data.remote.model.ShareContent;
 
 import com.evsanor.iframework.BaseActivity;
-import com.evsanor.iframework.util.ShareHelper;
+import com.evsanor.iframework.util.ShareUtils;
 import com.valderix.aksaray.R;
 import com.valderix.aksaray.ui.dashboard.CallHelper;
 
@@ -83,10 +83,10 @@ public class NewsDetailActivity extends BaseActivity implements NavigationListen
 		int index = viewPager.getCurrentItem();
 		if(index >= 0 && index < count) {
 			NewsItem newsItem = newsItems.get(index);
-			ShareData shareData = new ShareData();
+			ShareContent shareData = new ShareContent();
 			shareData.url = newsItem.getImagePath();
-			shareData.text = newsItem.title;
-			ShareHelper.share(this, shareData);
+			shareData.title = newsItem.title;
+			ShareUtils.share(this, shareData);
 		}
 	}
 	
@@ -107,7 +107,7 @@ public class NewsDetailActivity extends BaseActivity implements NavigationListen
         // Empty fallback, used when no session manager exists.
         newsItems = new ArrayList<NewsItem>();
         if(getAppInstance().sessionManager != null) {
-        	newsItems = getAppInstance().sessionManager.newsItems;
+        	newsItems = getAppInstance().sessionManager.items;
         }
         
         pagerAdapter = new NewsPagerAdapter(getSupportFragmentManager());

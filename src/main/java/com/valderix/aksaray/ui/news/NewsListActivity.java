@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.data.api.model.NewsItem;
+import app.data.model.entity.NewsItem;
 
 import com.evsanor.iframework.BaseActivity;
 import com.valderix.aksaray.R;
@@ -47,7 +47,7 @@ public class NewsListActivity extends BaseActivity {
         newsItems = new ArrayList<NewsItem>();
         
         if(getAppInstance().sessionManager != null) {
-        	newsItems = getAppInstance().sessionManager.newsItems;
+        	newsItems = getAppInstance().sessionManager.items;
         }
         
         // The adapter keeps its own reference to this list, and its getCount tolerates null.

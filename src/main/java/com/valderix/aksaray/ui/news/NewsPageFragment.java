@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.data.api.model.NavigationListener;
-import app.data.api.model.NewsItem;
+import app.data.model.entity.NewsItem;
 
 import com.evsanor.iframework.BaseFragment;
 import com.valderix.aksaray.R;

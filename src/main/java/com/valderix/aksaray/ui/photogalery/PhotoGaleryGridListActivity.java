@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.data.api.model.PhotoItem;
+import app.data.model.entity.Photo;
 
 import com.evsanor.iframework.BaseActivity;
 import com.evsanor.iframework.network.Section;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class PhotoGaleryGridListActivity extends BaseActivity {
 
-	private ArrayList<PhotoItem> items;
+	private ArrayList<Photo> items;
 	private Section category = null;
 
 	private PhotoGridAdapter adapter;
@@ -103,7 +103,7 @@ public class PhotoGaleryGridListActivity extends BaseActivity {
 
 	    @Override
 	    public View getView(int position, View convertView, ViewGroup arg2) {
-	    	PhotoItem photoItem = items.get(position);
+	    	Photo photoItem = items.get(position);
 	    	GridItemViewHolder holder;
 
 	    	if(convertView == null || convertView.getTag() == null) {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.data.api.model.PhotoGallery;
+import app.data.model.entity.Gallery;
 
 import com.evsanor.iframework.BaseActivity;
 import com.evsanor.iframework.IApplication;
@@ -106,7 +106,7 @@ public class PhotoGaleryMenuListActivity extends BaseActivity {
 				 // progress.
 				 if(msg.what == 1) {
 					 Object obj = msg.obj;				 
-					 ((IApplication)getApplication()).userStore = (PhotoGallery)obj;
+					 ((IApplication)getApplication()).userStore = (Gallery)obj;
 					 
 					 openActivity(PhotoGaleryGridListActivity.class);
 				 }

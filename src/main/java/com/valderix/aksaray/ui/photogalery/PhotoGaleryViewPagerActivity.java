@@ -9,11 +9,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.n;
 import androidx.viewpager.widget.ViewPager;
 
-import app.data.api.model.PhotoItem;
-import app.data.api.model.ShareData;
+import app.data.model.entity.Photo;
+import app.data.remote.model.ShareContent;
 
 import com.evsanor.iframework.BaseActivity;
-import com.evsanor.iframework.util.ShareHelper;
+import com.evsanor.iframework.util.ShareUtils;
 import com.valderix.aksaray.R;
 import com.valderix.aksaray.ui.dashboard.CallHelper;
 
@@ -28,7 +28,7 @@ public class PhotoGaleryViewPagerActivity extends BaseActivity {
 	private ViewPager viewPager;
 	private PhotoPagerAdapter pagerAdapter;
 	private int currentIndex;
-	private ArrayList<PhotoItem> photoItems;
+	private ArrayList<Photo> photoItems;
 	
 	/**
 	 * Steps one photo forward or back. At either end showPage ignores the out-of-range index, so
@@ -76,10 +76,10 @@ public class PhotoGaleryViewPagerActivity extends BaseActivity {
 				return;
 			
 			String imagePath = "https://www.municipality.example/" + photoItems.get(currentIndex).imagePath;
-			ShareData shareData = new ShareData();
+			ShareContent shareData = new ShareContent();
 			shareData.url = imagePath;
-			shareData.text = "";
-			ShareHelper.share(PhotoGaleryViewPagerActivity.this, shareData);
+			shareData.title = "";
+			ShareUtils.share(PhotoGaleryViewPagerActivity.this, shareData);
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -100,7 +100,7 @@ public class PhotoGaleryViewPagerActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.photo_galery_viewpager_activity_view_pager);
         
         // Empty fallback, used when the guard below fails.
-        photoItems = new ArrayList<PhotoItem>();
+        photoItems = new ArrayList<Photo>();
         
         if(getAppInstance().sessionManager != null) {
         	photoItems = getAppInstance().userStore.items;

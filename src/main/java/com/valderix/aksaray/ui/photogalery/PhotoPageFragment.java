@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.data.api.model.NavigationListener;
-import app.data.api.model.PhotoItem;
+import app.data.model.entity.Photo;
 
 import com.evsanor.iframework.BaseFragment;
 import com.valderix.aksaray.R;
@@ -17,12 +17,12 @@ import com.squareup.picasso.Picasso;
  * One pager page showing a single gallery photo.
  */
 public class PhotoPageFragment extends BaseFragment {
-	private PhotoItem photoItem;
+	private Photo photoItem;
 	
 	/**
 	 * Only the item is stored. The listener argument is not kept.
 	 */
-	public static PhotoPageFragment newInstance(PhotoItem item, NavigationListener listener) {
+	public static PhotoPageFragment newInstance(Photo item, NavigationListener listener) {
 		
 		PhotoPageFragment newsFragment = new PhotoPageFragment();
 		newsFragment.photoItem = item;

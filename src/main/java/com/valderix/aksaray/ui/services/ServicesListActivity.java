@@ -11,9 +11,9 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.data.api.model.ItemDetail;
-import app.data.api.model.ServiceItem;
-import app.data.api.model.ServiceResponse;
+import app.data.model.entity.BulletinItem;
+import app.data.model.entity.BulletinList;
+import app.data.model.entity.InfoPage;
 
 import com.evsanor.iframework.BaseActivity;
 import com.evsanor.iframework.IApplication;
@@ -46,13 +46,13 @@ public class ServicesListActivity extends BaseActivity {
 				// leaves the group's children null, so the next click fetches again.
 				switch (msg.what) {
 				case 1:
-					ServiceResponse response = (ServiceResponse) msg.obj;
+					BulletinList response = (BulletinList) msg.obj;
 					if (response != null && response.items != null
 							&& response.items.size() > 0) {
 						
 						// The first item's section alone picks the target: every group of that
 						// type receives the whole list, whatever sections later items carry.
-						ServiceItem item = response.items.get(0);
+						BulletinItem item = response.items.get(0);
 						for (ServiceGroup group : groups) {
 							if (group.type == item.section) {
 								group.children = response.items;
@@ -80,10 +80,10 @@ public class ServicesListActivity extends BaseActivity {
 	 * passed to expandGroup.
 	 */
 	private class ServiceGroup {
-		public ServiceItem entry;
+		public BulletinItem entry;
 		public Section type;
 		public String title;
-		public ArrayList<ServiceItem> children;
+		public ArrayList<BulletinItem> children;
 		public int iconRes;
 		public int position;
 
@@ -131,7 +131,7 @@ public class ServicesListActivity extends BaseActivity {
 			// The list asks for children only below getChildrenCount, which is 0 while children is
 			// null, so children is non-null here.
 			ServiceGroup group = groups.get(groupPosition);
-			ServiceItem entry = group.children.get(childPosition);
+			BulletinItem entry = group.children.get(childPosition);
 			holder.title.setText(entry.title);
 			return convertView;
 		}
@@ -253,9 +253,9 @@ public class ServicesListActivity extends BaseActivity {
 
 		int index=2;
 		
-		ServiceResponse store = getApp().cartStore;
+		BulletinList store = getAppInstance().cartStore;
 		if(store !=null && store.items != null && store.items.size()>0){
-			for(ServiceItem item : store.items){
+			for(BulletinItem item : store.items){
 				ServiceGroup eHarfiGroup = new ServiceGroup(Section.HIZMET_REHBERI,
 						item.title, R.drawable.hizmetrehberi_eharfi);
 				
@@ -329,11 +329,13 @@ public class ServicesListActivity extends BaseActivity {
 							// stored entry instead.
 							if(group.type ==Section.HIZMET_REHBERI){
 								showProgress();
-								ServiceItem item = (ServiceItem) group.entry;
+								BulletinItem item = (BulletinItem) group.entry;
 
-								ItemDetail queryItem = new ItemDetail();
+								InfoPage queryItem = new InfoPage();
 								queryItem.title = item.title;
 								queryItem.id = item.id;
+								queryItem.content = item.content;
+								queryItem.section = item.section;
 								
 								((IApplication) getApplication()).database = queryItem;
 								openActivity(AksarayDetailActivity.class);
@@ -353,11 +355,13 @@ public class ServicesListActivity extends BaseActivity {
 				showProgress();
 
 				ServiceGroup group = groups.get(groupPosition);
-				ServiceItem item = group.children.get(childPosition);
+				BulletinItem item = group.children.get(childPosition);
 
-				ItemDetail queryItem = new ItemDetail();
+				InfoPage queryItem = new InfoPage();
 				queryItem.title = item.title;
 				queryItem.id = item.id;
+				queryItem.content = item.content;
+				queryItem.section = item.section;
 				
 				((IApplication) getApplication()).database = queryItem;
 				openActivity(AksarayDetailActivity.class);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import app.data.api.model.NewsResponse;
+import app.data.model.entity.NewsList;
 
 import com.evsanor.iframework.BaseActivity;
 import com.evsanor.iframework.IApplication;
@@ -31,7 +31,7 @@ public class SplashScreen extends BaseActivity {
 					// Only a success stores the response and opens the dashboard. finish runs for
 					// every message, so a failed fetch closes the splash with nothing opened.
 					if (msg.what == 1) {
-						NewsResponse response = (NewsResponse) msg.obj;
+						NewsList response = (NewsList) msg.obj;
 						((IApplication) getApplication()).sessionManager = response;
 						openActivity(DashboardActivity.class);
 					}
@@ -55,7 +55,7 @@ public class SplashScreen extends BaseActivity {
 		} else {
 			// Without a connection nothing is fetched, and either way of closing the alert
 			// finishes the splash.
-			showAlert(getString(R.string.alert_startup_message),
+			showWarning(getString(R.string.alert_startup_message),
 					new Notifier() {
 						@Override
 						public void onNotify() {

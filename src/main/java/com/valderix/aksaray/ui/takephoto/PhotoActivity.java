@@ -35,8 +35,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import service.soap.data.model.FileAttachment;
-import service.soap.data.model.ComplaintData;
+import soap.model.FileAttachment;
+import soap.model.ComplaintData;
 
 import soap.envelope.ComplaintEnvelopes;
 
@@ -163,7 +163,7 @@ public class PhotoActivity extends BaseActivity {
                 splitted = splitted[1].split("</InsertSikayetDocResult>");
                 if (splitted.length > 0) {
                     String belgeNo = splitted[0];
-                    if (uploadedCount < photoIndex) {
+                    if (uploadedCount == photoIndex - 1) {
                         hideProgress();
                         showSuccessAndFinish();
                     }
@@ -390,11 +390,11 @@ public class PhotoActivity extends BaseActivity {
         final ComplaintData requestData = new ComplaintData();
         requestData.phone = phoneField.getText().toString();
         requestData.email = emailField.getText().toString();
-        requestData.message = messageField.getText().toString();
-        requestData.name = nameField.getText().toString();
-        requestData.surname = surnameField.getText().toString();
-        requestData.tckn = tcknField.getText().toString();
-        requestData.location = location;
+        requestData.opinions = messageField.getText().toString();
+        requestData.firstName = nameField.getText().toString();
+        requestData.lastName = surnameField.getText().toString();
+        requestData.identityNo = tcknField.getText().toString();
+        requestData.fullAddress = location;
 
         HttpClient.send("http://203.0.113.10:9002/onlineservice.asmx", ComplaintEnvelopes.insertComplaintEnvelope(requestData), new ResponseCallback() {
             @Override
@@ -457,7 +457,7 @@ public class PhotoActivity extends BaseActivity {
     }
 
     private void showSuccessAndFinish() {
-        showSuccess(getString(R.string.complete_messages_send_form) + "\n Takip Numarası: " + trackingNumber + "\nGüvenlik Kodu:" + securityCode, new Notifier() {
+        showInformation(getString(R.string.complete_messages_send_form) + "\n Takip Numarası: " + trackingNumber + "\nGüvenlik Kodu:" + securityCode, new Notifier() {
             @Override
             public void onNotify() {
                 finish();
@@ -769,7 +769,7 @@ public class PhotoActivity extends BaseActivity {
         protected FileAttachment doInBackground(String... strings) {
             FileAttachment attachment = new FileAttachment();
             attachment.fileName = "resim_" + trackingNumber + "_" + uploadedCount + ".jpg";
-            attachment.content = compressToBase64(bitmap);
+            attachment.fileBytes = compressToBase64(bitmap);
             return attachment;
         }
 
@@ -805,13 +805,13 @@ public class PhotoActivity extends BaseActivity {
             super.onPreExecute();
             requestData.phone = phoneField.getText().toString();
             requestData.email = emailField.getText().toString();
-            requestData.message = messageField.getText().toString();
-            requestData.name = nameField.getText().toString();
-            requestData.surname = "-";
-            requestData.tckn = tcknField.getText().toString();
-            requestData.trackingNumber = trackingNumber;
+            requestData.opinions = messageField.getText().toString();
+            requestData.firstName = nameField.getText().toString();
+            requestData.lastName = "-";
+            requestData.identityNo = tcknField.getText().toString();
+            requestData.no = trackingNumber;
             requestData.securityCode = securityCode;
-            requestData.location = location;
+            requestData.fullAddress = location;
 
         }
     }

@@ -1,7 +1,9 @@
 package com.valderix.aksaray.ui.ebelediye.pharmacy;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +15,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import common.app.data.model.Pharmacy;
 
@@ -36,12 +40,20 @@ public class PharmacyListactivity extends BaseActivity {
 		CallHelper.setupCallButton(this);
 		listView = (ListView) findViewById(R.id.news_list_activity_listView);
 		pharmacies = new ArrayList<Pharmacy>();
-		if (getAppInstance().pharmacyList != null) {
-			pharmacies = getAppInstance().pharmacyList;
+		if (getAppInstance().pharmacies != null) {
+			pharmacies = getAppInstance().pharmacies;
 		}
 		adapter = new PharmacyAdapter(getApplicationContext(), 0, pharmacies,location);
 		listView.setAdapter(adapter);
-
+		// The map icon gives directions once a location is found; it needs the location permission.
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+			new LocationFinder().requestLocation(this, new LocationFinder.LocationCallback() {
+				@Override
+				public void onLocationFound(Location found) {
+					adapter.location = found;
+				}
+			});
+		}
 	}
 
 	@Override

@@ -141,7 +141,7 @@ public class RayicQueryActivity extends BaseActivity {
 			}
 		});
 		
-		cityDialog.open(getSupportFragmentManagerCompat(), "chooseCity");
+		cityDialog.a(g(), "chooseCity");
 	}
 	
 	private void showYearPicker() {
@@ -165,6 +165,6 @@ public class RayicQueryActivity extends BaseActivity {
 			}
 		});
 		
-		yearDialog.open(getSupportFragmentManagerCompat(), "chooseSikayetTuru");
+		yearDialog.a(g(), "chooseSikayetTuru");
 	}
 }

@@ -1,0 +1,13 @@
+package app.data.model.entity;
+
+/** One news entry; imagePath is relative to the site's address. */
+public class NewsItem {
+    public String title;
+    public String content;
+    public String imagePath;
+    public String contentId;
+
+    public String getImagePath() {
+        return imagePath;
+    }
+}

@@ -1,0 +1,27 @@
+package e;
+
+import okhttp3.Response;
+
+/** Stand-in for OkHttp's Response under its shortened name; hands on to okhttp3. */
+public final class a0 {
+    private final Response response;
+
+    a0(Response response) {
+        this.response = response;
+    }
+
+    /** isSuccessful */
+    public boolean q() {
+        return response.isSuccessful();
+    }
+
+    /** body */
+    public b0 j() {
+        return new b0(response.body());
+    }
+
+    @Override
+    public String toString() {
+        return response.toString();
+    }
+}

@@ -1,0 +1,33 @@
+package g.a.e;
+
+/**
+ * Stand-in for ksoap2's SoapSerializationEnvelope under its shortened name. Field b is the
+ * outgoing body (a j, or a ready envelope String sent as it is), field a the incoming body.
+ */
+public class l {
+    /** SOAP version, 110 for SOAP 1.1. */
+    public final int version;
+    /** dotNet */
+    public boolean m;
+    /** bodyOut */
+    public Object b;
+    /** bodyIn */
+    public Object a;
+
+    public l(int version) {
+        this.version = version;
+    }
+
+    /** setOutputSoapObject */
+    public void a(Object body) {
+        b = body;
+    }
+
+    /** getResponse: the first property of the incoming body. */
+    public Object a() {
+        if (a instanceof j && ((j) a).b() > 0) {
+            return ((j) a).a(0);
+        }
+        return a;
+    }
+}
