@@ -51,7 +51,7 @@ public class RequestCreator {
                     new Handler(Looper.getMainLooper()).post(() -> view.setImageBitmap(bitmap));
                 }
             } catch (Exception e) {
-                e.printStackTrace();
+                System.err.println("Picasso: " + uri + " not loaded: " + e);
             }
         });
     }

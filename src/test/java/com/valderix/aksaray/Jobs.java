@@ -1,5 +1,6 @@
 package com.valderix.aksaray;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,26 +9,34 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import city.CityServer;
 
-/** What the job tests share: the stand-in city server, waiting for workers, and the next screen. */
-final class Jobs {
-    private Jobs() {
+/**
+ * What the job tests share: as a rule, the stand-in city server on a free loopback port with the
+ * app's requests pointed at it; waiting for the workers, the next screen and the dialogs.
+ */
+public final class Jobs extends ExternalResource {
+    CityServer server;
+
+    @Override
+    protected void before() throws Exception {
+        server = CityServer.start(0);
+        System.setProperty("city.server", "http://127.0.0.1:" + server.port());
     }
 
-    /** Starts the stand-in on a free loopback port and points the app's requests at it. */
-    static CityServer startServer() throws Exception {
-        CityServer server = CityServer.start(0);
-        System.setProperty("city.server", "http://127.0.0.1:" + server.port());
-        return server;
+    @Override
+    protected void after() {
+        server.stop();
     }
 
     /** Runs the main looper, where the workers post their results, until the condition holds (10 s at most). */
@@ -58,7 +67,8 @@ final class Jobs {
 
     /** Waits for the shared information dialog and gives its message. */
     static String dialogMessage() throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.budget_inform_dialog_messages) != null);
         return text(ShadowDialog.getLatestDialog().findViewById(R.id.budget_inform_dialog_messages));
     }
 
@@ -67,6 +77,17 @@ final class Jobs {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(buttonId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text a share hands to the chooser. */
+    static String sharedText(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** What a WebView was last given to show. */
+    static String webContent(View webView) {
+        return shadowOf((WebView) webView).getLastLoadData().data;
     }
 
     static String text(View view) {

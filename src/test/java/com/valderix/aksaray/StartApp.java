@@ -30,7 +30,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        CityServer server = Jobs.startServer();
+        CityServer server = CityServer.start(0);
+        System.setProperty("city.server", "http://127.0.0.1:" + server.port());
         Context context = RuntimeEnvironment.getApplication();
         Jobs.open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         Activity dashboard = Jobs.open(Jobs.nextStarted());

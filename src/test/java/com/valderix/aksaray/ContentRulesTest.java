@@ -1,0 +1,153 @@
+package com.valderix.aksaray;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import androidx.fragment.app.d_2;
+
+import app.data.model.entity.Contact;
+import app.data.model.entity.ContactList;
+import app.data.model.entity.Gallery;
+import app.data.model.entity.NewsList;
+
+import com.evsanor.iframework.IApplication;
+import com.evsanor.iframework.common.dialog.ConfirmationDialog;
+import com.evsanor.iframework.common.dialog.InformationDialog;
+import com.evsanor.iframework.network.ResponseParser;
+import com.evsanor.iframework.network.Section;
+import com.evsanor.iframework.util.CdataUtils;
+import com.valderix.aksaray.ui.erehber.RehberListActivity;
+
+import g.a.e.j;
+import g.a.e.k;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The rules the content jobs rest on: CDATA, the DataSet parser, the directory groups, the dialogs. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentRulesTest {
+
+    @Test
+    public void stripCdataTakesTheTextInsideTheMarkers() {
+        assertEquals("<p>a</p>", CdataUtils.stripCdata("  <![CDATA[<p>a</p>]]&gt; "));
+        assertEquals("<p>a</p>", CdataUtils.stripCdata("<![CDATA[<p>a</p>"));
+        assertEquals("<p>a</p>", CdataUtils.stripCdata(" <p>a</p> "));
+    }
+
+    /** A .NET DataSet reply as the SOAP client gives it: schema, then diffgram with the rows. */
+    private static j dataSet(j... rows) {
+        j table = new j("", "NewDataSet");
+        for (j row : rows) {
+            table.add("Table", row);
+        }
+        j diffgram = new j("", "diffgram");
+        diffgram.add("NewDataSet", table);
+        j result = new j("http://tempuri.org/", "Result");
+        result.add("schema", new j("", "schema"));
+        result.add("diffgram", diffgram);
+        return result;
+    }
+
+    private static j row(String... fields) {
+        j row = new j("", "Table");
+        for (int i = 0; i < fields.length; i += 2) {
+            row.add(fields[i], new k(fields[i + 1]));
+        }
+        return row;
+    }
+
+    @Test
+    public void dataSetRowsBecomeItemsAndMissingFieldsStayEmpty() {
+        NewsList news = (NewsList) ResponseParser.parseNews(dataSet(
+                row("baslik", "A", "icerik", "<p>a</p>", "resim", "r/a.png", "icerikID", "1", "kisaca", "k"),
+                row("baslik", "B")));
+        assertEquals(2, news.items.size());
+        assertEquals("r/a.png", news.items.get(0).imagePath);
+        assertEquals("1", news.items.get(0).contentId);
+        assertEquals("", news.items.get(1).content + news.items.get(1).imagePath + news.items.get(1).contentId);
+
+        Gallery gallery = (Gallery) ResponseParser.parseGallery(dataSet(row("resimUrl", "g/1.png")), Section.FOTO_GALERI_ESKIAKSARAY);
+        assertEquals(Section.FOTO_GALERI_ESKIAKSARAY, gallery.category);
+        assertEquals("g/1.png", gallery.items.get(0).imagePath);
+
+        ContactList contacts = (ContactList) ResponseParser.parseContacts(dataSet(row("isim", "x", "tel", "5", "title", "T")), Section.REHBER);
+        assertEquals("T", contacts.contacts.get(0).title);
+        assertEquals("5", contacts.contacts.get(0).phone);
+    }
+
+    private static Contact contact(String title, String phone) {
+        Contact contact = new Contact();
+        contact.title = title;
+        contact.phone = phone;
+        return contact;
+    }
+
+    @Test
+    public void everyVezneTitleGoesToOneGroupOnceAndOthersByTheirTitle() {
+        IApplication app = (IApplication) RuntimeEnvironment.getApplication();
+        app.rehber = new ContactList();
+        app.rehber.contacts = new ArrayList<>(List.of(contact("Vezne A", "1"), contact("Vezne A", "2"), contact("Vezne B", "3"),
+                contact("Zabıta", "4"), contact("Zabıta", "5")));
+        RehberListActivity directory = Robolectric.buildActivity(RehberListActivity.class).setup().get();
+        android.widget.ListView list = directory.findViewById(R.id.news_list_activity_listView);
+        List<String> groups = new ArrayList<>();
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            groups.add((String) list.getAdapter().getItem(position));
+        }
+        assertEquals(2, groups.size());
+        list.performItemClick(null, groups.indexOf("Vezne"), 0);
+        assertEquals(List.of("1", "3"), phones(app.selectedContacts));
+        list.performItemClick(null, groups.indexOf("Zabıta"), 0);
+        assertEquals(List.of("4", "5"), phones(app.selectedContacts));
+    }
+
+    private static List<String> phones(List<Contact> contacts) {
+        List<String> phones = new ArrayList<>();
+        for (Contact contact : contacts) {
+            phones.add(contact.phone);
+        }
+        return phones;
+    }
+
+    @Test
+    public void informationDialogReportsDoneAndBack() {
+        d_2 host = Robolectric.buildActivity(d_2.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        InformationDialog info = new InformationDialog("T", "M");
+        info.doneCallback = () -> calls.add("done");
+        info.cancelCallback = () -> calls.add("back");
+        info.a(host.g(), "info");
+        Jobs.pressDialog(R.id.budget_inform_dialog_btn_done);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        info.a(host.g(), "info");
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(List.of("done", "back"), calls);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void confirmationDialogReportsConfirmOrCancelAndShowsBothButtons() {
+        d_2 host = Robolectric.buildActivity(d_2.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        ConfirmationDialog confirm = new ConfirmationDialog("T", "M");
+        confirm.confirmCallback = () -> calls.add("confirm");
+        confirm.cancelCallback = () -> calls.add("cancel");
+        confirm.a(host.g(), "confirm");
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.budget_inform_dialog_btn_cancel).isShown());
+        Jobs.pressDialog(R.id.budget_inform_dialog_btn_cancel);
+        confirm.a(host.g(), "confirm");
+        Jobs.pressDialog(R.id.budget_inform_dialog_btn_done);
+        assertEquals(List.of("cancel", "confirm"), calls);
+    }
+}
