@@ -2,7 +2,5 @@ package javax.mail;
 
 /** Stand-in for JavaMail's Authenticator: gives the credentials for a session. */
 public abstract class Authenticator {
-    protected PasswordAuthentication getPasswordAuthentication() {
-        return null;
-    }
+    protected abstract PasswordAuthentication getPasswordAuthentication();
 }

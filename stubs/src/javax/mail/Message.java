@@ -5,12 +5,9 @@ public abstract class Message {
 
     public static final class RecipientType {
         /** TO */
-        public static final RecipientType d = new RecipientType("To");
+        public static final RecipientType d = new RecipientType();
 
-        final String header;
-
-        private RecipientType(String header) {
-            this.header = header;
+        private RecipientType() {
         }
     }
 }

@@ -1,12 +1,7 @@
 package javax.mail;
 
-/** Stand-in for JavaMail's PasswordAuthentication: a user name and password pair. */
+/** Stand-in for JavaMail's PasswordAuthentication: a user name and password pair, unused here. */
 public final class PasswordAuthentication {
-    final String userName;
-    final String password;
-
     public PasswordAuthentication(String userName, String password) {
-        this.userName = userName;
-        this.password = password;
     }
 }

@@ -2,18 +2,16 @@ package javax.mail;
 
 import java.util.Properties;
 
-/** Stand-in for JavaMail's Session under its shortened member name b (getInstance). */
+/**
+ * Stand-in for JavaMail's Session under its shortened member name b (getInstance). The mail
+ * server can't be had, so its settings and credentials go nowhere.
+ */
 public final class Session {
-    final Properties properties;
-    final Authenticator authenticator;
-
-    private Session(Properties properties, Authenticator authenticator) {
-        this.properties = properties;
-        this.authenticator = authenticator;
+    private Session() {
     }
 
     /** getInstance */
     public static Session b(Properties properties, Authenticator authenticator) {
-        return new Session(properties, authenticator);
+        return new Session();
     }
 }

@@ -8,7 +8,6 @@ import javax.mail.Session;
 
 /** Stand-in for JavaMail's MimeMessage: holds the parts that Transport writes out. */
 public class MimeMessage extends Message {
-    private final Session session;
     private InternetAddress from;
     private String recipients = "";
     private String subject = "";
@@ -16,7 +15,6 @@ public class MimeMessage extends Message {
     private String contentType = "text/plain";
 
     public MimeMessage(Session session) {
-        this.session = session;
     }
 
     public void setFrom(InternetAddress address) throws MessagingException {

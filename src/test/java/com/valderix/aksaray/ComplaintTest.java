@@ -80,6 +80,7 @@ public class ComplaintTest {
     private ShadowActivity.IntentForResult addPhoto(int source) {
         form.findViewById(R.id.photo_activity_add_photo).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
+        shadowOf(form).getNextStartedActivity(); // the same start, off the list of started activities
         return shadowOf(form).getNextStartedActivityForResult();
     }
 
@@ -139,6 +140,14 @@ public class ComplaintTest {
         assertTrue(form.isFinishing());
         Jobs.waitFor(() -> read(outbox).contains("Takip No : " + trackingNo));
         assertTrue(read(outbox).contains("To: ayse@example.com"));
+
+        Robolectric.buildActivity(OptionsActivity.class).setup().get().findViewById(R.id.options_activity_sikayet_takip_btn).performClick();
+        Activity tracking = Jobs.open(Jobs.nextStarted());
+        ((EditText) tracking.findViewById(R.id.sikayet_takip_query_takip_no)).setText(trackingNo);
+        tracking.findViewById(R.id.sikayet_takip_query_btn).performClick();
+        Activity status = Jobs.open(Jobs.nextStarted());
+        assertEquals("Kaldırım <kırık> & tehlikeli", text(status.findViewById(R.id.sikayet_takip_result_mesaj)));
+        assertEquals("BAŞLATILMAMIŞ", text(status.findViewById(R.id.sikayet_takip_result_sonuc)));
     }
 
     private static String read(File file) {

@@ -2,11 +2,11 @@ package com.valderix.aksaray;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -35,8 +35,7 @@ public class StartApp {
         Context context = RuntimeEnvironment.getApplication();
         Jobs.open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         Activity dashboard = Jobs.open(Jobs.nextStarted());
-        Thread.sleep(1000);
-        Jobs.waitFor(() -> true);
+        Jobs.waitFor(() -> ((ImageView) dashboard.findViewById(R.id.dashboard_view_pager_img)).getDrawable() != null);
 
         View screen = dashboard.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
