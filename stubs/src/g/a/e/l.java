@@ -5,8 +5,6 @@ package g.a.e;
  * outgoing body (a j, or a ready envelope String sent as it is), field a the incoming body.
  */
 public class l {
-    /** SOAP version, 110 for SOAP 1.1. */
-    public final int version;
     /** dotNet */
     public boolean m;
     /** bodyOut */
@@ -14,8 +12,8 @@ public class l {
     /** bodyIn */
     public Object a;
 
+    /** The version (110 for SOAP 1.1) is not kept: only SOAP 1.1 is written. */
     public l(int version) {
-        this.version = version;
     }
 
     /** setOutputSoapObject */
