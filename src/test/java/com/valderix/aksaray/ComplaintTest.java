@@ -31,7 +31,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
+import java.util.TreeSet;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -178,6 +180,10 @@ public class ComplaintTest {
         fill("Ali", "Kaya", "ali@example.com", "5320000000", "12345678950", "Su borusu patladı");
         sendFrom(38.36, 34.02);
         Jobs.waitFor(() -> "2".equals(city.server.complaints.isEmpty() ? null : city.server.complaints.values().iterator().next().get("files")));
+        Map<String, String> complaint = stored();
+        String trackingNo = city.server.complaints.keySet().iterator().next();
+        assertEquals(new TreeSet<>(Arrays.asList("resim_" + trackingNo + "_0.jpg", "resim_" + trackingNo + "_1.jpg")),
+                new TreeSet<>(Arrays.asList(complaint.get("file1").split(":")[0], complaint.get("file2").split(":")[0])));
         Jobs.dialogMessage();
         Thread.sleep(300);
         Jobs.waitFor(() -> true);

@@ -176,6 +176,9 @@ public class ContentJobsTest {
         assertEquals("Aksaray Manzara", text(grid.findViewById(R.id.photo_galery_gridlist_title)));
         AdapterView<?> photos = grid.findViewById(R.id.photo_galery_gridlist_grid);
         assertEquals(3, photos.getAdapter().getCount());
+        Jobs.waitFor(() -> photos.getChildCount() == 3
+                && ((ImageView) photos.getChildAt(0).findViewById(R.id.photo_galery_grid_item_imageView)).getDrawable() != null);
+        assertEquals(Math.round(100 * grid.getResources().getDisplayMetrics().density), photos.getChildAt(0).getHeight());
 
         tap(photos, 1);
         Activity pager = open(Jobs.nextStarted());

@@ -451,7 +451,7 @@ public class PhotoActivity extends BaseActivity {
             }
             Bitmap bitmap = BitmapFactory.decodeStream(iStream);
             if (uploadingImageUri != null) {
-                new ImageUploadTask(bitmap).execute();
+                new ImageUploadTask(bitmap, entry.getKey()).execute();
             }
         }
     }
@@ -759,16 +759,18 @@ public class PhotoActivity extends BaseActivity {
 
     private class ImageUploadTask extends AsyncTask<String, String, FileAttachment> {
         Bitmap bitmap;
+        int photoNumber;
         ComplaintData requestData = new ComplaintData();
 
-        public ImageUploadTask(Bitmap bitmap) {
+        public ImageUploadTask(Bitmap bitmap, int photoNumber) {
             this.bitmap = bitmap;
+            this.photoNumber = photoNumber;
         }
 
         @Override
         protected FileAttachment doInBackground(String... strings) {
             FileAttachment attachment = new FileAttachment();
-            attachment.fileName = "resim_" + trackingNumber + "_" + uploadedCount + ".jpg";
+            attachment.fileName = "resim_" + trackingNumber + "_" + photoNumber + ".jpg";
             attachment.fileBytes = compressToBase64(bitmap);
             return attachment;
         }
