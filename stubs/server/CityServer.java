@@ -31,8 +31,9 @@ import org.w3c.dom.Node;
  * and computes every answer from the request and the data files in stubs/server/data:
  * POST /service.asmx (SOAP 1.1, method from SOAPAction) gives the content sections as .NET
  * DataSets and takes MailGonder into its outbox; POST /onlineservice.asmx (SOAP 1.2, operation
- * from the body) gives neighbourhoods, duty pharmacies, property values and tax records, and
- * stores and tracks complaints with their files; GET serves the images of data/images by name.
+ * from the body) gives neighbourhoods, duty pharmacies, property values (of every year for year 0)
+ * and tax records, and stores and tracks complaints with their files; GET serves the images of
+ * data/images by name.
  * Run alone: java stubs/server/CityServer.java [port]
  */
 public final class CityServer {
@@ -147,7 +148,7 @@ public final class CityServer {
                 String code = text(call, "mahalleKodu");
                 String year = text(call, "yil");
                 return rows(child(online, "rayic"), "rayicdegerler",
-                        record -> record.getAttribute("mahalle").equals(code) && record.getAttribute("yil").equals(year));
+                        record -> record.getAttribute("mahalle").equals(code) && (year.equals("0") || record.getAttribute("yil").equals(year)));
             case "MuhatapGetBySicilNo":
             case "MuhatapGetByTCKimlikNo":
                 String key = operation.endsWith("SicilNo") ? "sicilNo" : "tcKimlikNo";

@@ -65,11 +65,11 @@ public class ViewPager extends FrameLayout {
         listener = pageChangeListener;
     }
 
+    /** The adapter's destroyItem takes the old page's view away, as with the real pager. */
     private void showPage(int item) {
         if (currentPage != null) {
             adapter.destroyItem(this, currentItem, currentPage);
         }
-        removeAllViews();
         currentItem = item;
         currentPage = item < adapter.getCount() ? adapter.instantiateItem(this, item) : null;
     }

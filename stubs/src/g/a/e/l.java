@@ -1,5 +1,7 @@
 package g.a.e;
 
+import java.io.IOException;
+
 /**
  * Stand-in for ksoap2's SoapSerializationEnvelope under its shortened name. Field b is the
  * outgoing body (a j, or a ready envelope String sent as it is), field a the incoming body.
@@ -21,8 +23,11 @@ public class l {
         b = body;
     }
 
-    /** getResponse: the first property of the incoming body. */
-    public Object a() {
+    /** getResponse: the first property of the incoming body; a SOAP fault is thrown, as ksoap2 does. */
+    public Object a() throws IOException {
+        if (a instanceof j && "Fault".equals(((j) a).getName())) {
+            throw new IOException("SOAP fault: " + a);
+        }
         if (a instanceof j && ((j) a).b() > 0) {
             return ((j) a).a(0);
         }

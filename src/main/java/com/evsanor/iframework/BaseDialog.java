@@ -14,7 +14,7 @@ import com.evsanor.iframework.events.Listener;
  */
 public abstract class BaseDialog extends androidx.fragment.app.c_2 {
     private Dialog dialog = null;
-    private Listener dismissListener = null;
+    public Listener dismissListener = null;
     /**
      * Neither flag is changed in this class, so every dialog starts non-cancelable and ignores
      * outside touches unless a subclass sets its own values after calling super.

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
@@ -24,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valderix.aksaray.ui.ebelediye.OptionsActivity;
 import com.valderix.aksaray.ui.takephoto.PhotoActivity;
 
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -236,13 +239,42 @@ public class ComplaintTest {
     }
 
     @Test
-    public void aServerErrorIsReported() throws Exception {
+    public void anErrorStatusAndAnUnreachableServerAreBothReported() throws Exception {
         city.server.stop();
+        HttpServer failing = Jobs.failingServer();
+        fill("Ali", "Kaya", "ali@example.com", "5320000000", "12345678950", "Çukur var");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            sendFrom(38.36, 34.02);
+            Jobs.dialogMessage();
+            Jobs.pressDialog(R.id.budget_inform_dialog_btn_done);
+            assertEquals(form.getString(R.string.default_server_error_messages), Jobs.dialogMessage());
+            if (attempt == 0) {
+                failing.stop(0); // the next attempt finds no server there
+            }
+        }
+    }
+
+    @Test
+    public void aPhotoThatCanNoLongerBeReadIsReportedNotSent() throws Exception {
+        ShadowActivity.IntentForResult pick = addPhoto(0);
+        File photo = new File(app.getFilesDir(), "gone.png");
+        writeImage(new FileOutputStream(photo), Color.GREEN);
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(photo.delete());
         fill("Ali", "Kaya", "ali@example.com", "5320000000", "12345678950", "Çukur var");
         sendFrom(38.36, 34.02);
-        Jobs.dialogMessage();
-        Jobs.pressDialog(R.id.budget_inform_dialog_btn_done);
         assertEquals(form.getString(R.string.default_server_error_messages), Jobs.dialogMessage());
+        assertEquals("0", stored().get("files"));
+    }
+
+    @Test
+    public void theLocationUpdatesStartedOnPermissionStopWithTheForm() {
+        ActivityController<PhotoActivity> screen = Robolectric.buildActivity(PhotoActivity.class).setup();
+        screen.get().onRequestPermissionsResult(99, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test

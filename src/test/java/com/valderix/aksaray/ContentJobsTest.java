@@ -16,8 +16,6 @@ import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.data.model.entity.NewsList;
-
 import com.evsanor.iframework.IApplication;
 import com.valderix.aksaray.ui.aksaray.AksarayDetailActivity;
 import com.valderix.aksaray.ui.aksaray.AksarayListActivity;
@@ -111,6 +109,9 @@ public class ContentJobsTest {
                 .contains("<img style=\"display:none\" src=\"http://www.municipality.example/dosyalar/kesinti.jpg\""));
         detail.findViewById(R.id.bulletin_detail_activity_share).performClick();
         assertEquals("Su Kesintisi Duyurusu\nhttp://municipality.example/201", Jobs.sharedText(Jobs.nextStarted()));
+        pager.setCurrentItem(1, true); // as a swipe does
+        detail.findViewById(R.id.bulletin_detail_activity_prev_news).performClick();
+        assertEquals("steps from the page shown", 0, pager.getCurrentItem());
     }
 
     @Test
@@ -169,7 +170,6 @@ public class ContentJobsTest {
 
     @Test
     public void galleryCategoryOpensTheGridThenThePhotoPager() throws Exception {
-        app.sessionManager = new NewsList(); // the splash fetched the news before any menu opened
         PhotoGaleryMenuListActivity menu = Robolectric.buildActivity(PhotoGaleryMenuListActivity.class).setup().get();
         tap(menu.findViewById(R.id.news_list_activity_listView), 0);
         Activity grid = open(Jobs.nextStarted());

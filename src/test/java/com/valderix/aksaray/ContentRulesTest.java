@@ -2,24 +2,43 @@ package com.valderix.aksaray;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.d_2;
+import androidx.viewpager.widget.ViewPager;
 
+import app.data.model.entity.BulletinItem;
 import app.data.model.entity.Contact;
 import app.data.model.entity.ContactList;
 import app.data.model.entity.Gallery;
+import app.data.model.entity.NewsItem;
 import app.data.model.entity.NewsList;
+import app.data.model.entity.Photo;
 
 import com.evsanor.iframework.IApplication;
+import com.evsanor.iframework.common.choice.ChoiceDialog;
+import com.evsanor.iframework.common.choice.ChoiceItem;
 import com.evsanor.iframework.common.dialog.ConfirmationDialog;
 import com.evsanor.iframework.common.dialog.InformationDialog;
 import com.evsanor.iframework.network.ResponseParser;
 import com.evsanor.iframework.network.Section;
 import com.evsanor.iframework.util.CdataUtils;
+import com.valderix.aksaray.ui.aksaray.AksarayDetailActivity;
+import com.valderix.aksaray.ui.bulletin.BulletinDetailFragment;
 import com.valderix.aksaray.ui.erehber.RehberListActivity;
+import com.valderix.aksaray.ui.news.NewsPageFragment;
+import com.valderix.aksaray.ui.photogalery.PhotoGaleryViewPagerActivity;
+import com.valderix.aksaray.ui.photogalery.PhotoPageFragment;
+
+import data.remote.soap.model.Neighborhood;
 
 import g.a.e.j;
 import g.a.e.k;
@@ -94,20 +113,20 @@ public class ContentRulesTest {
     }
 
     @Test
-    public void everyVezneTitleGoesToOneGroupOnceAndOthersByTheirTitle() {
+    public void everyVezneContactGoesToOneGroupOnceAndOthersByTheirTitle() {
         IApplication app = (IApplication) RuntimeEnvironment.getApplication();
         app.rehber = new ContactList();
         app.rehber.contacts = new ArrayList<>(List.of(contact("Vezne A", "1"), contact("Vezne A", "2"), contact("Vezne B", "3"),
-                contact("Zabıta", "4"), contact("Zabıta", "5")));
+                contact("Zabıta", "4"), contact("Zabıta", "5"), contact("Santral", "6")));
         RehberListActivity directory = Robolectric.buildActivity(RehberListActivity.class).setup().get();
         android.widget.ListView list = directory.findViewById(R.id.news_list_activity_listView);
         List<String> groups = new ArrayList<>();
         for (int position = 0; position < list.getAdapter().getCount(); position++) {
             groups.add((String) list.getAdapter().getItem(position));
         }
-        assertEquals(2, groups.size());
+        assertEquals(3, groups.size());
         list.performItemClick(null, groups.indexOf("Vezne"), 0);
-        assertEquals(List.of("1", "3"), phones(app.selectedContacts));
+        assertEquals(List.of("1", "2", "3"), phones(app.selectedContacts));
         list.performItemClick(null, groups.indexOf("Zabıta"), 0);
         assertEquals(List.of("4", "5"), phones(app.selectedContacts));
     }
@@ -132,7 +151,8 @@ public class ContentRulesTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         info.a(host.g(), "info");
         ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(List.of("done", "back"), calls);
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("one press, one report", List.of("done", "back"), calls);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -148,6 +168,61 @@ public class ContentRulesTest {
         Jobs.pressDialog(R.id.budget_inform_dialog_btn_cancel);
         confirm.a(host.g(), "confirm");
         Jobs.pressDialog(R.id.budget_inform_dialog_btn_done);
-        assertEquals(List.of("cancel", "confirm"), calls);
+        confirm.a(host.g(), "confirm");
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(List.of("cancel", "confirm", "cancel"), calls);
+    }
+
+    /** Makes the fragment again as the system does after a rotation: by its no-argument constructor, with its saved arguments. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T recreated(T fragment) throws Exception {
+        Parcel saved = Parcel.obtain();
+        saved.writeBundle(fragment.getArguments());
+        saved.setDataPosition(0);
+        T made = (T) fragment.getClass().getConstructor().newInstance();
+        made.setArguments(saved.readBundle(fragment.getClass().getClassLoader()));
+        return made;
+    }
+
+    @Test
+    public void pagesAndDialogsTheSystemRecreatesShowTheSameContent() throws Exception {
+        d_2 host = Robolectric.buildActivity(d_2.class).setup().get();
+        LayoutInflater inflater = LayoutInflater.from(host);
+        NewsItem news = new NewsItem();
+        news.title = "Haber";
+        news.content = "<p>%50 indirim #1</p>";
+        View newsPage = recreated(NewsPageFragment.newInstance(news, null)).onCreateView(inflater, null, null);
+        assertEquals("Haber", Jobs.text(newsPage.findViewById(R.id.news_detail_pager_title)));
+        assertEquals("<p>%50 indirim #1</p>", Jobs.webContent(newsPage.findViewById(R.id.webView1)));
+        BulletinItem bulletin = new BulletinItem();
+        bulletin.title = "Duyuru";
+        bulletin.content = "<p>d</p>";
+        View bulletinPage = recreated(BulletinDetailFragment.newInstance(bulletin)).onCreateView(inflater, null, null);
+        assertEquals("Duyuru", Jobs.text(bulletinPage.findViewById(R.id.bulletin_detail_fragment_title)));
+        Photo photo = new Photo();
+        photo.imagePath = "dosyalar/manzara1.png";
+        assertNotNull(recreated(PhotoPageFragment.newInstance(photo, null)).onCreateView(inflater, null, null));
+
+        recreated(new ConfirmationDialog("Arama", "5550100 Aranacak")).a(host.g(), "confirm");
+        assertEquals("5550100 Aranacak", Jobs.text(ShadowDialog.getLatestDialog().findViewById(R.id.budget_inform_dialog_messages)));
+        recreated(new InformationDialog("Bilgilendirme", "Gönderildi")).a(host.g(), "info");
+        assertEquals("Bilgilendirme", Jobs.text(ShadowDialog.getLatestDialog().findViewById(R.id.budget_inform_dialog_title)));
+        Neighborhood hamidiye = new Neighborhood();
+        hamidiye.name = "Hamidiye";
+        ArrayList<ChoiceItem> rows = new ArrayList<>(List.of(new ChoiceItem(hamidiye, hamidiye.name, 0)));
+        recreated(new ChoiceDialog("Mahalle", rows, 0, item -> { })).a(host.g(), "choose");
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.choose_item_dialog_listView);
+        assertEquals("Hamidiye", Jobs.text(list.getAdapter().getView(0, null, list).findViewById(R.id.choose_item_dialog_row_txt)));
+    }
+
+    @Test
+    public void screensOpenedAgainAfterTheProcessWasGoneDoNotCrash() {
+        IApplication app = (IApplication) RuntimeEnvironment.getApplication();
+        app.sessionManager = new NewsList();
+        assertTrue(Robolectric.buildActivity(AksarayDetailActivity.class).setup().get().isFinishing());
+        ViewPager photos = Robolectric.buildActivity(PhotoGaleryViewPagerActivity.class).setup().get()
+                .findViewById(R.id.photo_galery_viewpager_activity_view_pager);
+        assertEquals(0, photos.getChildCount());
     }
 }

@@ -2,6 +2,7 @@ package com.valderix.aksaray;
 
 import static com.valderix.aksaray.Jobs.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +18,15 @@ import com.valderix.aksaray.ui.dashboard.DashboardActivity;
 import com.valderix.aksaray.ui.news.NewsDetailActivity;
 import com.valderix.aksaray.ui.splash.SplashScreen;
 
+import java.util.Set;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J1 start and J2 call. */
@@ -45,11 +49,31 @@ public class DashboardTest {
             pager.setCurrentItem(page, true);
             assertEquals(titles[page], text(pager.findViewById(R.id.dashboard_view_pager_title)));
         }
+        assertEquals("a page left is taken away", 1, pager.getChildCount());
         pager.setCurrentItem(2, true);
         pager.getChildAt(0).performClick();
         Intent detail = Jobs.nextStarted();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra("newsIndex", -1));
+    }
+
+    @Test
+    public void anUnreachableServerClosesTheSplash() throws Exception {
+        city.server.stop();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Jobs.waitFor(splash::isFinishing);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void theNewsPagerTimerStopsWithTheDashboard() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<DashboardActivity> dashboard = Robolectric.buildActivity(DashboardActivity.class).setup();
+        Thread timer = Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> !before.contains(thread) && thread.getName().startsWith("Timer-")).findFirst().get();
+        dashboard.pause().stop().destroy();
+        timer.join(5000);
+        assertFalse(timer.isAlive());
     }
 
     @Test

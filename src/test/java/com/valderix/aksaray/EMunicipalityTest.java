@@ -12,11 +12,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import backend.service.soap.request.NeighborhoodRequest;
+
 import com.evsanor.iframework.IApplication;
+import com.evsanor.iframework.network.SoapTask;
+import com.sun.net.httpserver.HttpServer;
 import com.valderix.aksaray.ui.ebelediye.EBelediyeListActivity;
 import com.valderix.aksaray.ui.ebelediye.OptionsActivity;
 import com.valderix.aksaray.ui.ebelediye.takip.SikayetTakipResultActivity;
@@ -122,6 +129,29 @@ public class EMunicipalityTest {
         choose(query, R.id.rayic_rel_select_city, 1);
         query.findViewById(R.id.rayic_activity_btn_query).performClick();
         assertEquals("Rayiç değer listesi alınamadı!", Jobs.dialogMessage());
+
+        choose(query, R.id.rayic_rel_select_years, 0);
+        choose(query, R.id.rayic_rel_select_city, 0);
+        assertEquals("Tümü", text(query.findViewById(R.id.rayic_rel_select_years_txt)));
+        query.findViewById(R.id.rayic_activity_btn_query).performClick();
+        ListView allYears = open(Jobs.nextStarted()).findViewById(R.id.rayic_result_activity_listView);
+        assertEquals(3, allYears.getAdapter().getCount());
+    }
+
+    @Test
+    public void anErrorStatusOfTheServiceReachesTheScreenAsAnError() throws Exception {
+        HttpServer failing = Jobs.failingServer();
+        List<Integer> results = new ArrayList<>();
+        new SoapTask("http://203.0.113.10:9002/onlineservice.asmx", "203.0.113.10:9002", "http://tempuri.org/", NeighborhoodRequest.build(),
+                new Handler(Looper.getMainLooper()) {
+                    @Override
+                    public void handleMessage(Message msg) {
+                        results.add(msg.what);
+                    }
+                }).run();
+        failing.stop(0);
+        Jobs.waitFor(() -> !results.isEmpty());
+        assertEquals(List.of(2), results);
     }
 
     @Test

@@ -12,6 +12,10 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -85,9 +89,21 @@ public final class Jobs extends ExternalResource {
         return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    /** What a WebView was last given to show. */
+    /** What a WebView was last given to show, as it reads it: with a base URL, not URL-encoded. */
     static String webContent(View webView) {
-        return shadowOf((WebView) webView).getLastLoadData().data;
+        return shadowOf((WebView) webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** Points the app's requests at a server that answers each of them with HTTP 500; stop it after. */
+    static HttpServer failingServer() throws IOException {
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("city.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+        return failing;
     }
 
     static String text(View view) {

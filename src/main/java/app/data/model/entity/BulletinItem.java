@@ -2,8 +2,10 @@ package app.data.model.entity;
 
 import com.evsanor.iframework.network.Section;
 
+import java.io.Serializable;
+
 /** One entry of a list section, with the section it came from. */
-public class BulletinItem {
+public class BulletinItem implements Serializable {
     public String title;
     public String content;
     public String id;

@@ -1,6 +1,8 @@
 package app.data.model.entity;
 
+import java.io.Serializable;
+
 /** One gallery photo; imagePath is relative to the site's address. */
-public class Photo {
+public class Photo implements Serializable {
     public String imagePath;
 }

@@ -64,14 +64,17 @@ public class HttpClient {
 
                                         if (!r.equals("")) {
                                             callback.onSuccess(r);
+                                        } else {
+                                            callback.onFailure(new IOException("Empty response"));
                                         }
                                     } else {
-                                        // an unsuccessful status is only logged, the callback is not told
-                                        new IOException("Unexpected code " + response).printStackTrace();
+                                        callback.onFailure(new IOException("Unexpected code " + response));
                                     }
                                 } catch (IOException ex) {
                                     callback.onFailure(ex);
                                     ex.printStackTrace();
+                                } finally {
+                                    response.close();
                                 }
                             }
                         }.run();

@@ -80,6 +80,7 @@ public class NewsTask implements Runnable {
 
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(2);
         }
 
         return result;

@@ -67,6 +67,9 @@ public class SoapTask implements Runnable {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
+        } finally {
+            response.close();
         }
         return "";
     }

@@ -13,6 +13,9 @@ public class CdataUtils {
 			content2 = content2.substring("<![CDATA[".length());
 			int i = content2.indexOf("]]&gt;");
 			if (-1 == i) {
+				i = content2.indexOf("]]>");
+			}
+			if (-1 == i) {
 				return content2;
 			}
 			content2 = content2.substring(0, i);

@@ -31,11 +31,18 @@ public class ChoiceDialog extends androidx.fragment.app.c_2 {
     private String title = null;
     public ChoiceListener listener = null;
 
+    /** Made by the system when it recreates the picker; title and items come from the arguments. */
+    public ChoiceDialog() {
+        super();
+    }
+
     public ChoiceDialog(String title, ArrayList<ChoiceItem> items, int iconResId, ChoiceListener listener) {
         super();
 
-        this.title = title;
-        this.items = items;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putSerializable("items", items);
+        setArguments(arguments);
         this.listener = listener;
     }
 
@@ -54,7 +61,10 @@ public class ChoiceDialog extends androidx.fragment.app.c_2 {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        title = getArguments().getString("title");
+        items = (ArrayList<ChoiceItem>) getArguments().getSerializable("items");
         view = inflater.inflate(R.layout.choose_item_dialog, container, false);
         header = (TextView) view.findViewById(R.id.choose_item_dialog_header_title);
         listView = (ListView) view.findViewById(R.id.choose_item_dialog_listView);

@@ -38,11 +38,18 @@ public class ConfirmationDialog extends BaseDialog {
     public String confirmText;
     public String cancelText;
 
+    /** Made by the system when it recreates the dialog; title and message come from the arguments. */
+    public ConfirmationDialog() {
+        super();
+    }
+
     public ConfirmationDialog(String title, String message) {
         super();
 
-        this.title = title;
-        this.message = message;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putString("message", message);
+        setArguments(arguments);
     }
 
     @Override
@@ -84,12 +91,12 @@ public class ConfirmationDialog extends BaseDialog {
             }
         });
 
-        // Replaces BaseDialog's key listener. Back runs l0() and cancelCallback and is consumed
-        // only when no callback is set; all other keys are consumed.
+        // Replaces BaseDialog's key listener. Back runs l0() and cancelCallback once, on its press,
+        // and is consumed only when no callback is set; all other key events are consumed.
         pickerDialog2.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     l0();
 
                     if (cancelCallback != null) {
@@ -101,6 +108,8 @@ public class ConfirmationDialog extends BaseDialog {
             }
         });
 
+        title = getArguments().getString("title");
+        message = getArguments().getString("message");
         // A null title or message is shown as the text "null".
         header2.setText("" + title);
         messages2.setText("" + message);

@@ -30,11 +30,18 @@ public class InformationDialog extends BaseDialog {
     private String title;
     private String message;
 
+    /** Made by the system when it recreates the dialog; title and message come from the arguments. */
+    public InformationDialog() {
+        super();
+    }
+
     public InformationDialog(String title, String message) {
         super();
 
-        this.title = title;
-        this.message = message;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putString("message", message);
+        setArguments(arguments);
     }
 
     @Override
@@ -55,12 +62,12 @@ public class InformationDialog extends BaseDialog {
             }
         });
 
-        // Replaces BaseDialog's key listener. Back runs l0() and cancelCallback and is consumed
-        // only when no callback is set; other keys are always consumed.
+        // Replaces BaseDialog's key listener. Back runs l0() and cancelCallback once, on its press,
+        // and is consumed only when no callback is set; other key events are always consumed.
         pickerDialog3.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     l0();
 
                     if (cancelCallback != null) {
@@ -72,6 +79,8 @@ public class InformationDialog extends BaseDialog {
             }
         });
 
+        title = getArguments().getString("title");
+        message = getArguments().getString("message");
         // A null title or message is shown as the text "null".
         header3.setText("" + title);
         messages3.setText("" + message);

@@ -92,19 +92,24 @@ public class AksarayDetailActivity extends BaseActivity {
 
 		// The list screen stores the fetched item here just before opening this activity.
 		newsItem = this.getAppInstance().database;
+		// Recreated after the process was gone, the item is no longer there: the screen closes.
+		if (newsItem == null) {
+			finish();
+			return;
+		}
 		tvTitle.setText(newsItem.title);
 
 		WebView wvContent = (WebView) findViewById(R.id.webView1);
 		wvContent.setVisibility(View.VISIBLE);
 		String documentURL = CdataUtils.stripCdata(newsItem.content);
-		// Every href=" and src=" gets the host prepended, so a root-relative path like /img/a.jpg
-		// becomes a full URL.
-		documentURL = documentURL.replaceAll("href=\"", "href=\"https://www.municipality.example")
-				.replaceAll("src=\"", "src=\"https://www.municipality.example");
+		// Every root-relative href="/ and src="/ gets the host prepended, so a path like /img/a.jpg
+		// becomes a full URL and an address that has its own host stays as it is.
+		documentURL = documentURL.replaceAll("href=\"/", "href=\"https://www.municipality.example/")
+				.replaceAll("src=\"/", "src=\"https://www.municipality.example/");
 
 		shareButton = (ImageView) findViewById(R.id.aksaray_detail_activity_share);
 
-		wvContent.loadData(documentURL, "text/html; charset=UTF-8", null);
+		wvContent.loadDataWithBaseURL(null, documentURL, "text/html", "UTF-8", null);
 
 		shareButton.setOnClickListener(new View.OnClickListener() {
 			@Override

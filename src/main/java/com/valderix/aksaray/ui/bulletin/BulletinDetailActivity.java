@@ -61,9 +61,8 @@ public class BulletinDetailActivity extends BaseActivity {
 		if (bulletins == null || bulletins.size() == 0) {
 			return;
 		}
-		// Only showItem and the start extra set currentIndex, so a swipe does not change the index
-		// these buttons step from.
-		int targetIndex = currentIndex;
+		// Steps from the page shown, so a swipe moves the index these buttons step from too.
+		int targetIndex = pager.getCurrentItem();
 		if (next) {
 			targetIndex++;
 		} else {

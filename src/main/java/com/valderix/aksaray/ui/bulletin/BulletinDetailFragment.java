@@ -18,26 +18,29 @@ public class BulletinDetailFragment extends BaseFragment {
 	private BulletinItem bulletin;
 
 	/**
-	 * The bulletin lives only in a field, so a fragment built any other way has null and shows an
-	 * empty layout.
+	 * The bulletin goes in the arguments, so it survives the fragment being recreated.
 	 */
 	public static BulletinDetailFragment newInstance(BulletinItem bulletin) {
 		BulletinDetailFragment fragment = new BulletinDetailFragment();
-		fragment.bulletin = bulletin;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("bulletin", bulletin);
+		fragment.setArguments(arguments);
 		return fragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		bulletin = (BulletinItem) getArguments().getSerializable("bulletin");
 		View v = inflater.inflate(R.layout.bulletin_detail_fragment, container, false);
 
 		TextView title = (TextView) v.findViewById(R.id.bulletin_detail_fragment_title);
 		WebView content = (WebView) v.findViewById(R.id.bulletin_detail_fragment_txt_content);
 		if (bulletin != null) {
 			title.setText(bulletin.title + "");
-			// Images are hidden with an inline style, and every src=" gets the host prepended.
+			// Images are hidden with an inline style, and every root-relative src="/ gets the host
+			// prepended.
 			String documentURL = bulletin.content.replaceAll("<img ", "<img style=\"display:none\" ").replaceAll(
-					"src=\"", "src=\"http://www.municipality.example");
+					"src=\"/", "src=\"http://www.municipality.example/");
 			content.getSettings().setJavaScriptEnabled(true);
 			content.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 			content.setWebViewClient(new WebViewClient() {
@@ -58,7 +61,7 @@ public class BulletinDetailFragment extends BaseFragment {
 				}
 			});
 
-			content.loadData(documentURL, "text/html; charset=UTF-8", null);
+			content.loadDataWithBaseURL(null, documentURL, "text/html", "UTF-8", null);
 		}
 
 		return v;

@@ -63,6 +63,10 @@ public class ChiefSendMessagesFragment extends BaseFragment {
         NewsTask sendMessageTask = new NewsTask(Section.CHIEF_SEND_MAIL, new Handler(){
             @Override
             public void handleMessage(Message msg) {
+                // Once the user has left the screen the fragment has no activity to report to.
+                if (f() == null) {
+                    return;
+                }
                 hideProgress();
                 if(msg.what == 1) {
                     showInformation(getString(R.string.message_sended));

@@ -51,6 +51,7 @@ public class DashboardActivity extends BaseActivity {
 	private NewsPagerAdapter newsAdapter;
 	int currentPage;
 	int itemCount;
+	private Timer pagerTimer;
 
 	private void fetchBulletin() {
 		showProgress();
@@ -237,7 +238,8 @@ public class DashboardActivity extends BaseActivity {
 				newsPager.setCurrentItem(newPage, true);
 			}
 		};
-		new Timer().schedule(new TimerTask() { // Advances the news pager every 5 seconds
+		pagerTimer = new Timer();
+		pagerTimer.schedule(new TimerTask() { // Advances the news pager every 5 seconds
 			@Override
 			public void run() {
 				// TimerTask runs on a background thread, so the page change is posted to the
@@ -246,6 +248,12 @@ public class DashboardActivity extends BaseActivity {
 			}
 		}, 1000, 5000);
 		getAppInstance().serverUrl = ServerConfig.build(ServerConfig.BASE, getApplicationContext().getPackageName());
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		pagerTimer.cancel();
 	}
 
 	private class NewsPagerAdapter extends PagerAdapter {
@@ -296,6 +304,7 @@ public class DashboardActivity extends BaseActivity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 		@Override

@@ -97,7 +97,7 @@ public class RehberListActivity extends BaseActivity {
 					model = groupedModels.get(VEZNE);
 					boolean found = false;
 					for(Contact rehberModel : model.contacts) {
-						if(rehberModel.title.equals(contact.title)) {
+						if(rehberModel == contact) {
 							found = true;
 						}
 					}

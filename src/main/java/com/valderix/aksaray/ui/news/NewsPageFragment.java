@@ -24,18 +24,22 @@ public class NewsPageFragment extends BaseFragment {
 	private NewsItem newsItem;
 	
 	/**
-	 * Only the item is stored. The listener argument is not kept.
+	 * Only the item is stored, in the arguments, so it survives the fragment being recreated. The
+	 * listener argument is not kept.
 	 */
 	public static NewsPageFragment newInstance(NewsItem item, NavigationListener listener) {
 		
 		NewsPageFragment newsFragment = new NewsPageFragment();
-		newsFragment.newsItem = item;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("item", item);
+		newsFragment.setArguments(arguments);
 
 		return newsFragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		newsItem = (NewsItem) getArguments().getSerializable("item");
 		View rootView = inflater.inflate(R.layout.news_detail_pager_adapter_item, container, false);
 		
 		ImageView image = (ImageView) rootView.findViewById(R.id.news_detail_pager_img);
@@ -58,7 +62,7 @@ public class NewsPageFragment extends BaseFragment {
 		// the result is not used, so image sources stay as they are
 		contentHtml.replaceAll("src=\"", "src=\"http://www.municipality.example");
 		
-		webView.loadData(contentHtml, "text/html; charset=UTF-8", null);
+		webView.loadDataWithBaseURL(null, contentHtml, "text/html", "UTF-8", null);
 		
 		Picasso picasso = Picasso.get();
 		picasso.load(imagePath).into(image);

@@ -102,7 +102,7 @@ public class PhotoGaleryViewPagerActivity extends BaseActivity {
         // Empty fallback, used when the guard below fails.
         photoItems = new ArrayList<Photo>();
         
-        if(getAppInstance().sessionManager != null) {
+        if(getAppInstance().userStore != null) {
         	photoItems = getAppInstance().userStore.items;
         }
         

@@ -20,18 +20,22 @@ public class PhotoPageFragment extends BaseFragment {
 	private Photo photoItem;
 	
 	/**
-	 * Only the item is stored. The listener argument is not kept.
+	 * Only the item is stored, in the arguments, so it survives the fragment being recreated. The
+	 * listener argument is not kept.
 	 */
 	public static PhotoPageFragment newInstance(Photo item, NavigationListener listener) {
 		
 		PhotoPageFragment newsFragment = new PhotoPageFragment();
-		newsFragment.photoItem = item;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("item", item);
+		newsFragment.setArguments(arguments);
 
 		return newsFragment;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		photoItem = (Photo) getArguments().getSerializable("item");
 		View rootView = inflater.inflate(R.layout.photo_galery_viewpager_item, container, false);
 		
 		ImageView image = (ImageView) rootView.findViewById(R.id.photo_galery_viewpager_item_img);

@@ -95,6 +95,7 @@ public class PhotoActivity extends BaseActivity {
     private String location = "0";
     private int uploadedCount = 0;
     private String userEmail = "";
+    private LocationListener locationListener;
     //endregion
 
     public static String compressToBase64(Bitmap bitmap) {
@@ -156,7 +157,7 @@ public class PhotoActivity extends BaseActivity {
         return belgeGuvenlikKodu;
     }
 
-    private void handleImageUploadResponse(String response) {
+    private synchronized void handleImageUploadResponse(String response) {
         if (response != null && !response.equalsIgnoreCase("") && response.contains("InsertSikayetDocResult")) {
             if (response.contains("InsertSikayetDocResult")) {
                 String[] splitted = response.split("<InsertSikayetDocResult>");
@@ -339,7 +340,7 @@ public class PhotoActivity extends BaseActivity {
             public void onSuccess(String response) {
                 Log.e("", "");
                 String fetchedSecurityCode = parseSecurityCode(response);
-                if (fetchedSecurityCode == "") {
+                if (fetchedSecurityCode.equals("")) {
                     handleServerError();
                 } else if (selectedPhotos == null || selectedPhotos.size() == 0) {
                     showSuccessAndFinish();
@@ -408,7 +409,7 @@ public class PhotoActivity extends BaseActivity {
                 Log.e("", "");
                 String trackingNumber = parseTrackingNumber(response);
                 Log.e("sikayetHandleResponse", "CALISACAKKK");
-                if (trackingNumber == "") {
+                if (trackingNumber.equals("")) {
                     handleServerError();
                 } else {
                     requestSecurityCode();
@@ -450,8 +451,17 @@ public class PhotoActivity extends BaseActivity {
                 e.printStackTrace();
             }
             Bitmap bitmap = BitmapFactory.decodeStream(iStream);
-            if (uploadingImageUri != null) {
+            if (iStream != null) {
+                try {
+                    iStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (uploadingImageUri != null && bitmap != null) {
                 new ImageUploadTask(bitmap, entry.getKey()).execute();
+            } else {
+                handleServerError();
             }
         }
     }
@@ -697,14 +707,14 @@ public class PhotoActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission was granted, start location updates
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                        LocationListener locationListener = new LocationListener() {
+                        locationListener = new LocationListener() {
                             public void onLocationChanged(Location location) {
                                 //once location updated, store it
                                 if (location == null) {
                                     PhotoActivity.this.location = "0";
                                     return;
                                 }
-                                PhotoActivity.this.location = "https://www.google.com/maps/@" + location.getLatitude() + "," + location.getLongitude() + "15z";
+                                PhotoActivity.this.location = "https://www.google.com/maps/@" + location.getLatitude() + "," + location.getLongitude() + ",15z";
                             }
 
                             //not required, just ignore
@@ -754,6 +764,14 @@ public class PhotoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
     }
     //endregion
 

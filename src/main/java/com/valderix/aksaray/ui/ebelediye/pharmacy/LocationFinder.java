@@ -44,6 +44,9 @@ public class LocationFinder {
 	        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, networkListener);
 		}
 		
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		timer.schedule(new TimeoutTask(), 20000);
 		return true;
@@ -104,6 +107,7 @@ public class LocationFinder {
 
 		@Override
 		public void run() {
+			timer.cancel();
 			locationManager.removeUpdates(gpsListener);
 	        locationManager.removeUpdates(networkListener);
 	        

@@ -38,7 +38,7 @@ public class RayicQueryActivity extends BaseActivity {
 	private ChoiceDialog yearDialog = null;
 
 	private Neighborhood selectedCity;
-	private int selectedYear;
+	private int selectedYear = -1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +104,7 @@ public class RayicQueryActivity extends BaseActivity {
 	}
 	
 	private void submitQuery() {
-		if(selectedCity != null && selectedYear != 0) {
+		if(selectedCity != null && selectedYear != -1) {
 			showProgress();
 			SoapTask soapTask = new SoapTask("http://203.0.113.10:9002/onlineservice.asmx", "203.0.113.10:9002", "http://tempuri.org/",
 					SoapRequests.rayicValues(selectedCity.code, (""+selectedYear)), new Handler() {
@@ -161,7 +161,7 @@ public class RayicQueryActivity extends BaseActivity {
 			@Override
 			public void select(ChoiceItem item) {
 				selectedYear = item.id;
-				yearTextView.setText(""+selectedYear);
+				yearTextView.setText(item.text);
 			}
 		});
 		
