@@ -35,7 +35,14 @@ public final class Jobs extends ExternalResource {
     @Override
     protected void before() throws Exception {
         server = CityServer.start(0);
-        System.setProperty("city.server", "http://127.0.0.1:" + server.port());
+        pointAt(server.port());
+    }
+
+    /** Points the app's requests at a server on this machine: Java's HTTP proxy setting, which OkHttp and the SOAP transport follow. */
+    static void pointAt(int port) {
+        System.setProperty("city.server", "http://127.0.0.1:" + port);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     @Override
@@ -102,7 +109,7 @@ public final class Jobs extends ExternalResource {
             exchange.close();
         });
         failing.start();
-        System.setProperty("city.server", "http://127.0.0.1:" + failing.getAddress().getPort());
+        pointAt(failing.getAddress().getPort());
         return failing;
     }
 

@@ -31,7 +31,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         CityServer server = CityServer.start(0);
-        System.setProperty("city.server", "http://127.0.0.1:" + server.port());
+        Jobs.pointAt(server.port());
         Context context = RuntimeEnvironment.getApplication();
         Jobs.open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         Activity dashboard = Jobs.open(Jobs.nextStarted());

@@ -2,25 +2,25 @@ package com.evsanor.iframework.network;
 
 import android.util.Log;
 
-import e.a0;
-import e.d0;
-import e.e_2;
-import e.f_2;
-import e.k;
-import e.u;
-import e.v;
-import e.y;
-import e.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.ConnectionSpec;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.TlsVersion;
 
 import java.io.IOException;
 
 public class HttpClient {
 
-    public static final u soapMediaType;
+    public static final MediaType soapMediaType;
 
     static {
-        u.a("application/json; charset=utf-8");
-        soapMediaType = u.a("application/soap+xml");
+        MediaType.parse("application/json; charset=utf-8");
+        soapMediaType = MediaType.parse("application/soap+xml");
     }
 
     public HttpClient() {
@@ -29,38 +29,38 @@ public class HttpClient {
 
     private static void post(String url, String body, ResponseCallback callback) {
         Log.e("url", url);
-        z requestBody =
-                z.a(body, soapMediaType);
+        RequestBody requestBody =
+                RequestBody.create(body, soapMediaType);
 
-        y.a_2 builder =
-                new y.a_2();
+        Request.Builder builder =
+                new Request.Builder();
 
-        builder.a(requestBody);
+        builder.post(requestBody);
 
-        builder.b(url);
+        builder.url(url);
 
-        k cs =
-                new k.a_2(k.g)
-                        .a(d0.TLS_1_2)
-                        .a();
+        ConnectionSpec cs =
+                new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                        .tlsVersions(TlsVersion.TLS_1_2)
+                        .build();
 
-        v client = new v();
-        client.a(builder.a())
-                .a(new f_2() {
+        OkHttpClient client = new OkHttpClient();
+        client.newCall(builder.build())
+                .enqueue(new Callback() {
                     @Override
-                    public void a(e_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         callback.onFailure(e);
                     }
 
                     @Override
-                    public void a(e_2 call, a0 response) {
+                    public void onResponse(Call call, Response response) {
 
                         new Thread() {
                             @Override
                             public void run() {
                                 try {
-                                    if (response.q()) {
-                                        String r = response.j().m();
+                                    if (response.isSuccessful()) {
+                                        String r = response.body().string();
 
                                         if (!r.equals("")) {
                                             callback.onSuccess(r);

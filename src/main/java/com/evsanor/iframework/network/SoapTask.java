@@ -3,17 +3,17 @@ package com.evsanor.iframework.network;
 import android.os.Handler;
 import android.os.Message;
 
-import e.a0;
-import e.u;
-import e.v;
-import e.y;
-import e.z;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 public class SoapTask implements Runnable {
 
-    public static final u soapMediaType = u.a("application/soap+xml");
+    public static final MediaType soapMediaType = MediaType.parse("application/soap+xml");
 
     private Handler handler;
 
@@ -39,24 +39,24 @@ public class SoapTask implements Runnable {
 
     private String send(String body) throws IOException {
 
-        v client = new v();
-        z requestBody = z.a(soapMediaType, body);
-        a0 response;
+        OkHttpClient client = new OkHttpClient();
+        RequestBody requestBody = RequestBody.create(soapMediaType, body);
+        Response response;
 
 
-        y.a_2 builder =
-                new y.a_2();
+        Request.Builder builder =
+                new Request.Builder();
 
-        builder.b(this.url);
-        builder.a(requestBody);
-        builder.a("Content-Type", "application/soap+xml");
+        builder.url(this.url);
+        builder.post(requestBody);
+        builder.header("Content-Type", "application/soap+xml");
 
-        y request = builder.a();
+        Request request = builder.build();
 
-        response = client.a(request).j();
+        response = client.newCall(request).execute();
         try {
-            if (response.q()) {
-                String r = response.j().m();
+            if (response.isSuccessful()) {
+                String r = response.body().string();
 
                 if (!r.equals("")) {
                     return r;
