@@ -1,8 +1,7 @@
 package stubs;
 
 /**
- * Stand-in helper shared by the library stand-ins that make requests (OkHttp's e.y.a_2, the SOAP
- * transport g.a.f.b_2, Picasso): when the system property city.server is set (for example
+ * Stand-in helper for the Picasso stand-in's image loads: when the system property city.server is set (for example
  * http://127.0.0.1:8086), a request's scheme, host and port are replaced by it and its path and
  * query kept; when unset the address is used as written.
  */

@@ -40,8 +40,8 @@ import com.valderix.aksaray.ui.photogalery.PhotoPageFragment;
 
 import data.remote.soap.model.Neighborhood;
 
-import g.a.e.j;
-import g.a.e.k;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,23 +65,23 @@ public class ContentRulesTest {
     }
 
     /** A .NET DataSet reply as the SOAP client gives it: schema, then diffgram with the rows. */
-    private static j dataSet(j... rows) {
-        j table = new j("", "NewDataSet");
-        for (j row : rows) {
-            table.add("Table", row);
+    private static SoapObject dataSet(SoapObject... rows) {
+        SoapObject table = new SoapObject("", "NewDataSet");
+        for (SoapObject row : rows) {
+            table.addProperty("Table", row);
         }
-        j diffgram = new j("", "diffgram");
-        diffgram.add("NewDataSet", table);
-        j result = new j("http://tempuri.org/", "Result");
-        result.add("schema", new j("", "schema"));
-        result.add("diffgram", diffgram);
+        SoapObject diffgram = new SoapObject("", "diffgram");
+        diffgram.addProperty("NewDataSet", table);
+        SoapObject result = new SoapObject("http://tempuri.org/", "Result");
+        result.addProperty("schema", new SoapObject("", "schema"));
+        result.addProperty("diffgram", diffgram);
         return result;
     }
 
-    private static j row(String... fields) {
-        j row = new j("", "Table");
+    private static SoapObject row(String... fields) {
+        SoapObject row = new SoapObject("", "Table");
         for (int i = 0; i < fields.length; i += 2) {
-            row.add(fields[i], new k(fields[i + 1]));
+            row.addProperty(fields[i], new SoapPrimitive(fields[i + 1]));
         }
         return row;
     }

@@ -3,9 +3,11 @@ package com.evsanor.iframework.network;
 import android.os.Handler;
 import android.os.Message;
 
-import g.a.e.j;
-import g.a.e.k;
-import g.a.e.l;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
 
@@ -28,49 +30,49 @@ public class NewsTask implements Runnable {
         this.filter = filter;
     }
 
-    private j request(String method) {
-        j result = null;
+    private SoapObject request(String method) {
+        SoapObject result = null;
 
         try {
 
-            j request;
+            SoapObject request;
 
-            request = new j("http://tempuri.org/", method);
+            request = new SoapObject("http://tempuri.org/", method);
 
             // SOAP 1.1 envelope
-            l envelope =
-                    new l(110);
+            SoapSerializationEnvelope envelope =
+                    new SoapSerializationEnvelope(110);
 
-            envelope.a(request);
+            envelope.setOutputSoapObject(request);
 
-            envelope.m = true;
+            envelope.dotNet = true;
 
             if (filter != null && !filter.equalsIgnoreCase("")) {
-                envelope.b = filter;
+                envelope.bodyOut = filter;
             }
 
-            g.a.f.b_2 ht =
-                    new g.a.f.b_2("http://mobile.city.example:986/service.asmx");
+            HttpTransportSE ht =
+                    new HttpTransportSE("http://mobile.city.example:986/service.asmx");
 
             try {
-                ht.a("http://tempuri.org/" + method, envelope);
+                ht.call("http://tempuri.org/" + method, envelope);
             } catch (IOException e) {
                 e.getMessage();
                 e.printStackTrace();
-            } catch (g.c.a.b_2 e) {
+            } catch (XmlPullParserException e) {
                 e.printStackTrace();
             }
 
-            String finalResult = envelope.a.toString();
+            String finalResult = envelope.bodyIn.toString();
             System.out.println("str = " + finalResult);
 
             Object response = null;
 
-            if (envelope.a() instanceof j) {
-                response = envelope.a();
-                result = (j) response;
-            } else if (envelope.a() instanceof k) {
-                response = envelope.a();
+            if (envelope.getResponse() instanceof SoapObject) {
+                response = envelope.getResponse();
+                result = (SoapObject) response;
+            } else if (envelope.getResponse() instanceof SoapPrimitive) {
+                response = envelope.getResponse();
 
                 if (finalResult.contains("true")) {
                     notifyTrue();
@@ -86,7 +88,7 @@ public class NewsTask implements Runnable {
         return result;
     }
 
-    private Object parse(j response) {
+    private Object parse(SoapObject response) {
 
         if (type == Section.HABERLER) {
             return ResponseParser.parseNews(response);
@@ -120,7 +122,7 @@ public class NewsTask implements Runnable {
     @Override
     public void run() {
         try {
-            j response = request(type.methodName);
+            SoapObject response = request(type.methodName);
 
             if (response != null) {
                 Object result = parse(response);

@@ -10,25 +10,25 @@ import app.data.model.entity.NewsItem;
 import app.data.model.entity.NewsList;
 import app.data.model.entity.Photo;
 
-import g.a.e.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 
 public class ResponseParser {
 
-    public static Object parseNews(j response) {
+    public static Object parseNews(SoapObject response) {
 
         String id;
 
         NewsList result = new NewsList();
         ArrayList<NewsItem> news = new ArrayList<>();
 
-        j requestType = (j) response.a(1);
-        j wrapper = (j) requestType.a(0);
+        SoapObject requestType = (SoapObject) response.getProperty(1);
+        SoapObject wrapper = (SoapObject) requestType.getProperty(0);
 
-        for (int i = 0; i < wrapper.b(); i++) {
+        for (int i = 0; i < wrapper.getPropertyCount(); i++) {
 
-            j item = (j) wrapper.a(i);
+            SoapObject item = (SoapObject) wrapper.getProperty(i);
 
             NewsItem data = new NewsItem();
 
@@ -40,7 +40,7 @@ public class ResponseParser {
 
                 data.content = readString("icerik", item);
 
-                if (item.d("kisaca")) {
+                if (item.hasProperty("kisaca")) {
                     readString("kisaca", item);
 
                 }
@@ -59,15 +59,15 @@ public class ResponseParser {
         return result;
     }
 
-    public static Object parseInfo(j response, Section section) {
-        j requestType = (j) response.a(1);
-        j wrapper = (j) requestType.a(0);
+    public static Object parseInfo(SoapObject response, Section section) {
+        SoapObject requestType = (SoapObject) response.getProperty(1);
+        SoapObject wrapper = (SoapObject) requestType.getProperty(0);
 
         InfoPage data = null;
 
-        for (int i = 0; i < wrapper.b(); i++) {
+        for (int i = 0; i < wrapper.getPropertyCount(); i++) {
 
-            j item = (j) wrapper.a(i);
+            SoapObject item = (SoapObject) wrapper.getProperty(i);
 
             data = new InfoPage();
             data.title = readString("baslik", item);
@@ -76,7 +76,7 @@ public class ResponseParser {
 
             data.content = content;
 
-            if (item.d("menuId")) {
+            if (item.hasProperty("menuId")) {
                 readString("menuId", item);
             }
 
@@ -85,12 +85,12 @@ public class ResponseParser {
         return data;
     }
 
-    static private String readString(String s, j response) {
+    static private String readString(String s, SoapObject response) {
         String str = "";
         try {
-            if (response.c(s) != null) {
+            if (response.getProperty(s) != null) {
                 if (response != null) {
-                    str = response.c(s).toString();
+                    str = response.getProperty(s).toString();
                 }
             }
         } catch (Exception ex) {
@@ -99,19 +99,19 @@ public class ResponseParser {
         return str;
     }
 
-    public static Object parseBulletins(j response, Section section) {
+    public static Object parseBulletins(SoapObject response, Section section) {
         String id;
 
         BulletinList result = new BulletinList();
 
         ArrayList<BulletinItem> duyuru = new ArrayList<>();
 
-        j requestType = (j) response.a(1);
-        j wrapper = (j) requestType.a(0);
+        SoapObject requestType = (SoapObject) response.getProperty(1);
+        SoapObject wrapper = (SoapObject) requestType.getProperty(0);
 
-        for (int i = 0; i < wrapper.b(); i++) {
+        for (int i = 0; i < wrapper.getPropertyCount(); i++) {
 
-            j item = (j) wrapper.a(i);
+            SoapObject item = (SoapObject) wrapper.getProperty(i);
 
             BulletinItem data = new BulletinItem();
 
@@ -123,7 +123,7 @@ public class ResponseParser {
 
                 data.content = readString("icerik", item);
 
-                if (item.d("kisaca")) {
+                if (item.hasProperty("kisaca")) {
                     readString("kisaca", item);
                 }
 
@@ -142,17 +142,17 @@ public class ResponseParser {
         return result;
     }
 
-    public static Object parseGallery(j response, Section section) {
+    public static Object parseGallery(SoapObject response, Section section) {
         Gallery result = new Gallery();
         ArrayList<Photo> resim = new ArrayList<>();
 
-        j requestType = (j) response.a(1);
-        j wrapper = (j) requestType.a(0);
+        SoapObject requestType = (SoapObject) response.getProperty(1);
+        SoapObject wrapper = (SoapObject) requestType.getProperty(0);
 
 
-        for (int i = 0; i < wrapper.b(); i++) {
+        for (int i = 0; i < wrapper.getPropertyCount(); i++) {
 
-            j item = (j) wrapper.a(i);
+            SoapObject item = (SoapObject) wrapper.getProperty(i);
 
             Photo data = new Photo();
 
@@ -165,17 +165,17 @@ public class ResponseParser {
         return result;
     }
 
-    public static Object parseContacts(j response, Section section) {
+    public static Object parseContacts(SoapObject response, Section section) {
         ContactList result = new ContactList();
 
         ArrayList<Contact> numaralar = new ArrayList<>();
 
-        j requestType = (j) response.a(1);
-        j wrapper = (j) requestType.a(0);
+        SoapObject requestType = (SoapObject) response.getProperty(1);
+        SoapObject wrapper = (SoapObject) requestType.getProperty(0);
 
-        for (int i = 0; i < wrapper.b(); i++) {
+        for (int i = 0; i < wrapper.getPropertyCount(); i++) {
 
-            j item = (j) wrapper.a(i);
+            SoapObject item = (SoapObject) wrapper.getProperty(i);
 
             Contact data = new Contact();
 

@@ -1,8 +1,4 @@
-package g.a.f;
-
-import g.a.e.j;
-import g.a.e.k;
-import g.a.e.l;
+package org.ksoap2.transport;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -15,28 +11,28 @@ import java.nio.charset.StandardCharsets;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-
-import stubs.ServerAddress;
+import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Stand-in for ksoap2's HttpTransportSE under its shortened name: posts a SOAP 1.1 envelope as
- * text/xml with a SOAPAction header and reads the reply body into j/k objects. The address
- * follows the city.server setting (stubs.ServerAddress).
+ * Stand-in for ksoap2's HttpTransportSE: posts a SOAP 1.1 envelope as text/xml with a SOAPAction
+ * header and reads the reply body into SoapObjects and SoapPrimitives.
  */
-public class b_2 {
+public class HttpTransportSE {
     private final String url;
 
-    public b_2(String url) {
+    public HttpTransportSE(String url) {
         this.url = url;
     }
 
-    /** call */
-    public void a(String soapAction, l envelope) throws IOException, g.c.a.b_2 {
-        byte[] request = (envelope.b instanceof String ? (String) envelope.b : write(envelope.b))
+    public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException, XmlPullParserException {
+        byte[] request = (envelope.bodyOut instanceof String ? (String) envelope.bodyOut : write(envelope.bodyOut))
                 .getBytes(StandardCharsets.UTF_8);
-        HttpURLConnection connection = (HttpURLConnection) new URL(ServerAddress.resolve(url)).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
@@ -49,23 +45,23 @@ public class b_2 {
         try (InputStream stream = in) {
             stream.transferTo(reply);
         }
-        envelope.a = read(reply.toByteArray());
+        envelope.bodyIn = read(reply.toByteArray());
     }
 
     private static String write(Object body) {
         StringBuilder xml = new StringBuilder("<v:Envelope xmlns:v=\"http://schemas.xmlsoap.org/soap/envelope/\"><v:Body>");
-        if (body instanceof j) {
-            j object = (j) body;
+        if (body instanceof SoapObject) {
+            SoapObject object = (SoapObject) body;
             xml.append("<n0:").append(object.getName()).append(" xmlns:n0=\"").append(object.getNamespace()).append("\">");
-            for (int i = 0; i < object.b(); i++) {
-                xml.append(object.a(i));
+            for (int i = 0; i < object.getPropertyCount(); i++) {
+                xml.append(object.getProperty(i));
             }
             xml.append("</n0:").append(object.getName()).append('>');
         }
         return xml.append("</v:Body></v:Envelope>").toString();
     }
 
-    private static Object read(byte[] reply) throws g.c.a.b_2 {
+    private static Object read(byte[] reply) throws XmlPullParserException {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
@@ -74,7 +70,7 @@ public class b_2 {
             Element content = body == null ? null : firstChild(body, null);
             return content == null ? null : convert(content);
         } catch (Exception e) {
-            throw new g.c.a.b_2("The reply is not a SOAP envelope", e);
+            throw new XmlPullParserException("The reply is not a SOAP envelope", null, e);
         }
     }
 
@@ -87,15 +83,15 @@ public class b_2 {
         return null;
     }
 
-    /** An element with child elements becomes a j, a leaf its text as a k. */
+    /** An element with child elements becomes a SoapObject, a leaf its text as a SoapPrimitive. */
     private static Object convert(Element element) {
         if (firstChild(element, null) == null) {
-            return new k(element.getTextContent());
+            return new SoapPrimitive(element.getTextContent());
         }
-        j object = new j(element.getNamespaceURI(), element.getLocalName());
+        SoapObject object = new SoapObject(element.getNamespaceURI(), element.getLocalName());
         for (Node node = element.getFirstChild(); node != null; node = node.getNextSibling()) {
             if (node instanceof Element) {
-                object.add(node.getLocalName(), convert((Element) node));
+                object.addProperty(node.getLocalName(), convert((Element) node));
             }
         }
         return object;

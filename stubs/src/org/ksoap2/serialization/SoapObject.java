@@ -1,19 +1,19 @@
-package g.a.e;
+package org.ksoap2.serialization;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for ksoap2's SoapObject under its shortened name: a named element holding ordered,
- * named properties (nested j objects or k primitives).
+ * Stand-in for ksoap2's SoapObject (ksoap2 is not served): a named element holding ordered,
+ * named properties (nested SoapObjects or SoapPrimitives).
  */
-public class j {
+public class SoapObject {
     private final String namespace;
     private final String name;
     private final List<String> names = new ArrayList<>();
     private final List<Object> values = new ArrayList<>();
 
-    public j(String namespace, String name) {
+    public SoapObject(String namespace, String name) {
         this.namespace = namespace;
         this.name = name;
     }
@@ -27,29 +27,29 @@ public class j {
     }
 
     /** Adds a property; used by the transport when it reads a reply. */
-    public void add(String propertyName, Object value) {
+    public void addProperty(String propertyName, Object value) {
         names.add(propertyName);
         values.add(value);
     }
 
     /** The property at an index. */
-    public Object a(int index) {
+    public Object getProperty(int index) {
         return values.get(index);
     }
 
     /** The number of properties. */
-    public int b() {
+    public int getPropertyCount() {
         return values.size();
     }
 
     /** The first property of that name, or null. */
-    public Object c(String propertyName) {
+    public Object getProperty(String propertyName) {
         int index = names.indexOf(propertyName);
         return index < 0 ? null : values.get(index);
     }
 
     /** Whether a property of that name is present. */
-    public boolean d(String propertyName) {
+    public boolean hasProperty(String propertyName) {
         return names.contains(propertyName);
     }
 
