@@ -850,7 +850,7 @@ public class PhotoActivity extends BaseActivity {
             props.put("mail.smtp.port", port);
             props.put("mail.smtp.ssl.enable", "true");
             props.put("mail.smtp.auth", "true");
-            Session session = Session.b(props,
+            Session session = Session.getInstance(props,
                     new Authenticator() {
                         @Override
                         protected PasswordAuthentication getPasswordAuthentication() {
@@ -862,7 +862,7 @@ public class PhotoActivity extends BaseActivity {
                 //Compose the message
                 MimeMessage message = new MimeMessage(session);
                 message.setFrom(new InternetAddress(user));
-                message.setRecipients(Message.RecipientType.d, InternetAddress.parse(userEmail));
+                message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(userEmail));
                 message.setSubject("Şikayet Takibi Bilgilendirme");
                 message.setContent(" Çek Gönder kullanarak iletmiş olduğunuz şikayetin takibi için; " +
                                 "<br> Takip No : " + trackingNumber +
