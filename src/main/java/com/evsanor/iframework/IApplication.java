@@ -2,6 +2,8 @@ package com.evsanor.iframework;
 
 import android.content.Context;
 
+import androidx.multidex.MultiDexApplication;
+
 import app.core.data.model.AppCache;
 import app.data.model.entity.BulletinList;
 import app.data.model.entity.Contact;
@@ -23,7 +25,7 @@ import java.util.ArrayList;
  * Application subclass holding state shared across screens; activities reach it through
  * BaseActivity.getAppInstance().
  */
-public class IApplication extends a.j.b_2 {
+public class IApplication extends MultiDexApplication {
     public static Context appContext;
 
     public ContactList rehber;
