@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for Picasso under its shortened member names: get() and load(); the work is done by
+ * Stand-in for Picasso: get() and load(); the work is done by
  * RequestCreator on a small pool of worker threads.
  */
 public class Picasso {

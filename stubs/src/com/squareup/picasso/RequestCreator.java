@@ -13,7 +13,8 @@ import java.net.URL;
 import stubs.ServerAddress;
 
 /**
- * Stand-in for Picasso's RequestCreator: loads the image on a worker (http through the
+ * Stand-in for Picasso's RequestCreator (Picasso's AAR is served, but the support library it needs
+ * is not): loads the image on a worker (http through the
  * city.server setting, content:// and file:// through the ContentResolver), decodes it, resizes
  * or centre-crops it when asked, and sets it on the ImageView on the main thread. A failed load
  * leaves the view as it was.
@@ -30,15 +31,13 @@ public class RequestCreator {
         this.uri = uri;
     }
 
-    /** resize */
-    public RequestCreator a(int width, int height) {
+    public RequestCreator resize(int width, int height) {
         targetWidth = width;
         targetHeight = height;
         return this;
     }
 
-    /** centerCrop */
-    public RequestCreator b() {
+    public RequestCreator centerCrop() {
         centerCrop = true;
         return this;
     }

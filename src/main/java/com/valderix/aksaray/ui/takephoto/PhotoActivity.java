@@ -121,8 +121,8 @@ public class PhotoActivity extends BaseActivity {
         ImageView circleImageView = layout.findViewById(R.id.photo_activity_image_item_circleImageView);
 
         RequestCreator creator = Picasso.get().load(uri);
-        creator.a(400, 400);
-        creator.b();
+        creator.resize(400, 400);
+        creator.centerCrop();
         creator.into(circleImageView);
 
         imageContainer.addView(layout);
