@@ -3,6 +3,7 @@ package com.evsanor.iframework;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.evsanor.iframework.common.dialog.ConfirmationDialog;
@@ -15,7 +16,7 @@ import com.valderix.aksaray.R;
  * Base activity with one-line helpers for the shared information, warning, confirmation and
  * progress dialogs.
  */
-public abstract class BaseActivity extends androidx.fragment.app.d_2 {
+public abstract class BaseActivity extends FragmentActivity {
     /**
      * Each show call replaces the stored dialog, so only the most recent one of each kind is
      * referenced.
@@ -40,7 +41,7 @@ public abstract class BaseActivity extends androidx.fragment.app.d_2 {
         confirmationDialog = new ConfirmationDialog(title, message);
         confirmationDialog.confirmCallback = onConfirm;
         confirmationDialog.cancelCallback = onCancel;
-        confirmationDialog.a(g(), "confirmationDialog");
+        confirmationDialog.show(getSupportFragmentManager(), "confirmationDialog");
     }
 
     public void showConfirmation(String title, String message, String confirmText, String cancelText, Notifier onConfirm, Callback onCancel) {
@@ -50,7 +51,7 @@ public abstract class BaseActivity extends androidx.fragment.app.d_2 {
         // Null or empty labels keep the default button texts from the layout.
         confirmationDialog.cancelText = cancelText;
         confirmationDialog.confirmText = confirmText;
-        confirmationDialog.a(g(), "confirmationDialog");
+        confirmationDialog.show(getSupportFragmentManager(), "confirmationDialog");
     }
 
     public void showInformation(String message, Notifier onClose, Callback onCancel) {
@@ -58,7 +59,7 @@ public abstract class BaseActivity extends androidx.fragment.app.d_2 {
         informationDialog = new InformationDialog(title, message);
         informationDialog.doneCallback = onClose;
         informationDialog.cancelCallback = onCancel;
-        informationDialog.a(g(), "informationDialog");
+        informationDialog.show(getSupportFragmentManager(), "informationDialog");
     }
 
     public void showWarning(String warn, Notifier callback, Callback cancelCallback) {
@@ -68,7 +69,7 @@ public abstract class BaseActivity extends androidx.fragment.app.d_2 {
         budgetWarningDialog = new InformationDialog(title, warn);
         budgetWarningDialog.cancelCallback = cancelCallback;
         budgetWarningDialog.doneCallback = callback;
-        budgetWarningDialog.a(g(), "budgetInformationDialog");
+        budgetWarningDialog.show(getSupportFragmentManager(), "budgetInformationDialog");
     }
 
     /**
@@ -76,16 +77,16 @@ public abstract class BaseActivity extends androidx.fragment.app.d_2 {
      * call; pair each showProgress with one hideProgress.
      */
     public void showProgress() {
-        FragmentManager fm = g();
+        FragmentManager fm = getSupportFragmentManager();
         progressDialog = new ProgressDialog();
-        progressDialog.a(fm, "IProgressDialog");
+        progressDialog.show(fm, "IProgressDialog");
     }
 
     public void hideProgress() {
         // Exceptions are caught and only logged, so hideProgress never throws to its caller.
         try {
             if (progressDialog != null) {
-                progressDialog.l0();
+                progressDialog.dismiss();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,13 +6,15 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.evsanor.iframework.events.Listener;
 
 /**
  * Base for the framework dialogs: no title bar, and dismiss, cancel and back are all reported to
  * one optional listener.
  */
-public abstract class BaseDialog extends androidx.fragment.app.c_2 {
+public abstract class BaseDialog extends DialogFragment {
     private Dialog dialog = null;
     public Listener dismissListener = null;
     /**
@@ -23,8 +25,8 @@ public abstract class BaseDialog extends androidx.fragment.app.c_2 {
     private boolean canceledOnTouchOutside = false;
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        dialog = super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        dialog = super.onCreateDialog(savedInstanceState);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(cancelable);

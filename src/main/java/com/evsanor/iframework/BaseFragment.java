@@ -4,11 +4,11 @@ import androidx.fragment.app.Fragment;
 
 public abstract class BaseFragment extends Fragment {
     /**
-     * Every helper below needs f() to return a BaseActivity; any other host makes this cast throw
+     * Every helper below needs getActivity() to return a BaseActivity; any other host makes this cast throw
      * ClassCastException.
      */
     private BaseActivity getBaseActivity() {
-        return (BaseActivity) f();
+        return (BaseActivity) getActivity();
     }
 
     public void showInformation(String info) {

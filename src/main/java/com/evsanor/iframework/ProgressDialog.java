@@ -18,13 +18,13 @@ import com.valderix.aksaray.R;
  */
 public class ProgressDialog extends BaseDialog {
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.progress_dialog, null);
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        Dialog progressDialog = super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog progressDialog = super.onCreateDialog(savedInstanceState);
 
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setCancelable(false);

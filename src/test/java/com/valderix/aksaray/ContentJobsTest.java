@@ -75,14 +75,14 @@ public class ContentJobsTest {
         assertEquals(1, detailIntent.getIntExtra("newsIndex", -1));
         Activity detail = open(detailIntent);
         ViewPager pager = detail.findViewById(R.id.news_detail_activity_view_pager);
-        assertEquals("Asfalt Çalışmaları Sürüyor", text(pager.findViewById(R.id.news_detail_pager_title)));
+        assertEquals("Asfalt Çalışmaları Sürüyor", text(Jobs.shownPage(pager).findViewById(R.id.news_detail_pager_title)));
         for (int step = 0; step < 3; step++) {
             detail.findViewById(R.id.news_detail_activity_prev_news).performClick();
         }
         assertEquals(0, pager.getCurrentItem());
-        assertEquals("Yeni Kent Parkı Hizmete Açıldı", text(pager.findViewById(R.id.news_detail_pager_title)));
-        assertTrue(Jobs.webContent(pager.findViewById(R.id.webView1)).contains("<img style=\"display:none\" src=\"/dosyalar/park.jpg\""));
-        Jobs.waitFor(() -> ((ImageView) pager.findViewById(R.id.news_detail_pager_img)).getDrawable() != null);
+        assertEquals("Yeni Kent Parkı Hizmete Açıldı", text(Jobs.shownPage(pager).findViewById(R.id.news_detail_pager_title)));
+        assertTrue(Jobs.webContent(Jobs.shownPage(pager).findViewById(R.id.webView1)).contains("<img style=\"display:none\" src=\"/dosyalar/park.jpg\""));
+        Jobs.waitFor(() -> ((ImageView) Jobs.shownPage(pager).findViewById(R.id.news_detail_pager_img)).getDrawable() != null);
         for (int step = 0; step < 3; step++) {
             detail.findViewById(R.id.news_detail_activity_next_news).performClick();
         }
@@ -99,13 +99,13 @@ public class ContentJobsTest {
         tap(list, 1);
         Activity detail = open(Jobs.nextStarted());
         ViewPager pager = detail.findViewById(R.id.bulletin_detail_activity_view_pager);
-        assertEquals("Emlak Vergisi Son Ödeme Tarihi", text(pager.findViewById(R.id.bulletin_detail_fragment_title)));
+        assertEquals("Emlak Vergisi Son Ödeme Tarihi", text(Jobs.shownPage(pager).findViewById(R.id.bulletin_detail_fragment_title)));
 
         detail.findViewById(R.id.bulletin_detail_activity_next_news).performClick();
         assertEquals(1, pager.getCurrentItem());
         detail.findViewById(R.id.bulletin_detail_activity_prev_news).performClick();
-        assertEquals("Su Kesintisi Duyurusu", text(pager.findViewById(R.id.bulletin_detail_fragment_title)));
-        assertTrue(Jobs.webContent(pager.findViewById(R.id.bulletin_detail_fragment_txt_content))
+        assertEquals("Su Kesintisi Duyurusu", text(Jobs.shownPage(pager).findViewById(R.id.bulletin_detail_fragment_title)));
+        assertTrue(Jobs.webContent(Jobs.shownPage(pager).findViewById(R.id.bulletin_detail_fragment_txt_content))
                 .contains("<img style=\"display:none\" src=\"http://www.municipality.example/dosyalar/kesinti.jpg\""));
         detail.findViewById(R.id.bulletin_detail_activity_share).performClick();
         assertEquals("Su Kesintisi Duyurusu\nhttp://municipality.example/201", Jobs.sharedText(Jobs.nextStarted()));
@@ -118,11 +118,11 @@ public class ContentJobsTest {
     public void mayorPagesAndMessageForm() throws Exception {
         Activity chief = fromMenu(R.id.dashboard_menu_chief);
         ViewPager pager = chief.findViewById(R.id.chief_activity_view_pager);
-        assertEquals("Başkanımız", text(pager.findViewById(R.id.chief_about_fragment_txt_title)));
-        String about = text(pager.findViewById(R.id.chief_about_fragment_txt_content));
+        assertEquals("Başkanımız", text(Jobs.shownPage(pager).findViewById(R.id.chief_about_fragment_txt_title)));
+        String about = text(Jobs.shownPage(pager).findViewById(R.id.chief_about_fragment_txt_content));
         assertTrue(about.startsWith("Belediye Başkanımız kentimizde doğdu"));
         chief.findViewById(R.id.chief_activity_menu_2).performClick();
-        assertEquals("Başkanın Mesajı", text(pager.findViewById(R.id.chief_about_fragment_txt_title)));
+        assertEquals("Başkanın Mesajı", text(Jobs.shownPage(pager).findViewById(R.id.chief_about_fragment_txt_title)));
 
         chief.findViewById(R.id.chief_activity_menu_3).performClick();
         assertEquals(View.GONE, pager.getVisibility());
@@ -186,7 +186,7 @@ public class ContentJobsTest {
         pager.findViewById(R.id.photo_galery_viewpager_activity_next).performClick();
         ViewPager viewPager = pager.findViewById(R.id.photo_galery_viewpager_activity_view_pager);
         assertEquals(2, viewPager.getCurrentItem());
-        Jobs.waitFor(() -> ((ImageView) viewPager.findViewById(R.id.photo_galery_viewpager_item_img)).getDrawable() != null);
+        Jobs.waitFor(() -> ((ImageView) Jobs.shownPage(viewPager).findViewById(R.id.photo_galery_viewpager_item_img)).getDrawable() != null);
         pager.findViewById(R.id.photo_galery_viewpager_activity_share).performClick();
         assertEquals("\nhttps://www.municipality.example/dosyalar/manzara3.png", Jobs.sharedText(Jobs.nextStarted()));
     }

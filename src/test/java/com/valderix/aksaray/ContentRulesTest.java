@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import app.data.model.entity.BulletinItem;
@@ -141,15 +144,15 @@ public class ContentRulesTest {
 
     @Test
     public void informationDialogReportsDoneAndBack() {
-        d_2 host = Robolectric.buildActivity(d_2.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<String> calls = new ArrayList<>();
         InformationDialog info = new InformationDialog("T", "M");
         info.doneCallback = () -> calls.add("done");
         info.cancelCallback = () -> calls.add("back");
-        info.a(host.g(), "info");
+        show(info, host, "info");
         Jobs.pressDialog(R.id.budget_inform_dialog_btn_done);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        info.a(host.g(), "info");
+        show(info, host, "info");
         ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals("one press, one report", List.of("done", "back"), calls);
@@ -158,20 +161,26 @@ public class ContentRulesTest {
 
     @Test
     public void confirmationDialogReportsConfirmOrCancelAndShowsBothButtons() {
-        d_2 host = Robolectric.buildActivity(d_2.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<String> calls = new ArrayList<>();
         ConfirmationDialog confirm = new ConfirmationDialog("T", "M");
         confirm.confirmCallback = () -> calls.add("confirm");
         confirm.cancelCallback = () -> calls.add("cancel");
-        confirm.a(host.g(), "confirm");
+        show(confirm, host, "confirm");
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.budget_inform_dialog_btn_cancel).isShown());
         Jobs.pressDialog(R.id.budget_inform_dialog_btn_cancel);
-        confirm.a(host.g(), "confirm");
+        show(confirm, host, "confirm");
         Jobs.pressDialog(R.id.budget_inform_dialog_btn_done);
-        confirm.a(host.g(), "confirm");
+        show(confirm, host, "confirm");
         ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(List.of("cancel", "confirm", "cancel"), calls);
+    }
+
+    /** Shows the dialog as the app does, then runs the transaction that the main looper was handed. */
+    private static void show(DialogFragment dialog, FragmentActivity host, String tag) {
+        dialog.show(host.getSupportFragmentManager(), tag);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Makes the fragment again as the system does after a rotation: by its no-argument constructor, with its saved arguments. */
@@ -187,7 +196,7 @@ public class ContentRulesTest {
 
     @Test
     public void pagesAndDialogsTheSystemRecreatesShowTheSameContent() throws Exception {
-        d_2 host = Robolectric.buildActivity(d_2.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LayoutInflater inflater = LayoutInflater.from(host);
         NewsItem news = new NewsItem();
         news.title = "Haber";
@@ -204,14 +213,14 @@ public class ContentRulesTest {
         photo.imagePath = "dosyalar/manzara1.png";
         assertNotNull(recreated(PhotoPageFragment.newInstance(photo, null)).onCreateView(inflater, null, null));
 
-        recreated(new ConfirmationDialog("Arama", "5550100 Aranacak")).a(host.g(), "confirm");
+        show(recreated(new ConfirmationDialog("Arama", "5550100 Aranacak")), host, "confirm");
         assertEquals("5550100 Aranacak", Jobs.text(ShadowDialog.getLatestDialog().findViewById(R.id.budget_inform_dialog_messages)));
-        recreated(new InformationDialog("Bilgilendirme", "Gönderildi")).a(host.g(), "info");
+        show(recreated(new InformationDialog("Bilgilendirme", "Gönderildi")), host, "info");
         assertEquals("Bilgilendirme", Jobs.text(ShadowDialog.getLatestDialog().findViewById(R.id.budget_inform_dialog_title)));
         Neighborhood hamidiye = new Neighborhood();
         hamidiye.name = "Hamidiye";
         ArrayList<ChoiceItem> rows = new ArrayList<>(List.of(new ChoiceItem(hamidiye, hamidiye.name, 0)));
-        recreated(new ChoiceDialog("Mahalle", rows, 0, item -> { })).a(host.g(), "choose");
+        show(recreated(new ChoiceDialog("Mahalle", rows, 0, item -> { })), host, "choose");
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.choose_item_dialog_listView);
         assertEquals("Hamidiye", Jobs.text(list.getAdapter().getView(0, null, list).findViewById(R.id.choose_item_dialog_row_txt)));
     }

@@ -47,11 +47,11 @@ public class DashboardTest {
         String[] titles = {"Yeni Kent Parkı Hizmete Açıldı", "Asfalt Çalışmaları Sürüyor", "Kütüphane Hafta Sonu da Açık"};
         for (int page = titles.length - 1; page >= 0; page--) {
             pager.setCurrentItem(page, true);
-            assertEquals(titles[page], text(pager.findViewById(R.id.dashboard_view_pager_title)));
+            assertEquals(titles[page], text(Jobs.shownPage(pager).findViewById(R.id.dashboard_view_pager_title)));
         }
-        assertEquals("a page left is taken away", 1, pager.getChildCount());
+        assertEquals("a page two steps away is taken away", 2, pager.getChildCount());
         pager.setCurrentItem(2, true);
-        pager.getChildAt(0).performClick();
+        Jobs.shownPage(pager).performClick();
         Intent detail = Jobs.nextStarted();
         assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra("newsIndex", -1));

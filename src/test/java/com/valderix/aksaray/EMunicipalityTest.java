@@ -102,6 +102,7 @@ public class EMunicipalityTest {
     /** Opens a picker of the property value screen and taps one of its rows. */
     private static void choose(Activity screen, int pickerId, int row) {
         screen.findViewById(pickerId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.choose_item_dialog_listView)).performItemClick(null, row, 0);
     }
 

@@ -12,10 +12,13 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -111,6 +114,22 @@ public final class Jobs extends ExternalResource {
         failing.start();
         pointAt(failing.getAddress().getPort());
         return failing;
+    }
+
+    /**
+     * The page a ViewPager shows once its scroll has settled (a second on, the scroll as a frame's draw
+     * takes it): the child laid out where the pager has scrolled to.
+     */
+    static View shownPage(ViewPager pager) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page is shown");
     }
 
     static String text(View view) {

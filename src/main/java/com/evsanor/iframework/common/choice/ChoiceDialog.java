@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.valderix.aksaray.R;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ import java.util.List;
 /**
  * Cancelable list picker; tapping a row hands its ChoiceItem to the listener.
  */
-public class ChoiceDialog extends androidx.fragment.app.c_2 {
+public class ChoiceDialog extends DialogFragment {
     private View view = null;
     private Dialog pickerDialog = null;
     private ArrayList<ChoiceItem> items = null;
@@ -48,7 +50,7 @@ public class ChoiceDialog extends androidx.fragment.app.c_2 {
 
     /**
      * With no listener, a tap only refreshes the list and nothing else happens; with one, select
-     * runs before l0().
+     * runs before dismiss().
      */
     private void onItemSelected(int position) {
         adapter.notifyDataSetChanged();
@@ -56,13 +58,13 @@ public class ChoiceDialog extends androidx.fragment.app.c_2 {
 
         if (listener != null) {
             listener.select(item);
-            l0();
+            dismiss();
         }
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         title = getArguments().getString("title");
         items = (ArrayList<ChoiceItem>) getArguments().getSerializable("items");
         view = inflater.inflate(R.layout.choose_item_dialog, container, false);
@@ -76,7 +78,7 @@ public class ChoiceDialog extends androidx.fragment.app.c_2 {
 
         // The adapter holds the caller's list itself, not a copy, so later changes to it appear
         // after notifyDataSetChanged.
-        adapter = new ChoiceAdapter(f(), R.layout.choose_item_dialog_row, items);
+        adapter = new ChoiceAdapter(getActivity(), R.layout.choose_item_dialog_row, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -89,13 +91,13 @@ public class ChoiceDialog extends androidx.fragment.app.c_2 {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        pickerDialog = super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        pickerDialog = super.onCreateDialog(savedInstanceState);
 
         pickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         pickerDialog.setCancelable(true);

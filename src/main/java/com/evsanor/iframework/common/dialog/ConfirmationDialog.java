@@ -18,7 +18,7 @@ import com.valderix.aksaray.R;
 
 /**
  * Two-button dialog: confirm runs confirmCallback, and cancel or back runs cancelCallback, each
- * after l0().
+ * after dismiss().
  */
 public class ConfirmationDialog extends BaseDialog {
     private View view = null;
@@ -53,7 +53,7 @@ public class ConfirmationDialog extends BaseDialog {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.atech_inform_dialog, container, false);
         header2 = (TextView) view.findViewById(R.id.budget_inform_dialog_title);
         messages2 = (TextView) view.findViewById(R.id.budget_inform_dialog_messages);
@@ -72,7 +72,7 @@ public class ConfirmationDialog extends BaseDialog {
         btn_Done2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                l0();
+                dismiss();
 
                 if (confirmCallback != null) {
                     confirmCallback.onNotify();
@@ -83,7 +83,7 @@ public class ConfirmationDialog extends BaseDialog {
         btn_cancel2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                l0();
+                dismiss();
 
                 if (cancelCallback != null) {
                     cancelCallback.onComplete();
@@ -91,13 +91,13 @@ public class ConfirmationDialog extends BaseDialog {
             }
         });
 
-        // Replaces BaseDialog's key listener. Back runs l0() and cancelCallback once, on its press,
+        // Replaces BaseDialog's key listener. Back runs dismiss() and cancelCallback once, on its press,
         // and is consumed only when no callback is set; all other key events are consumed.
         pickerDialog2.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    l0();
+                    dismiss();
 
                     if (cancelCallback != null) {
                         cancelCallback.onComplete();
@@ -117,8 +117,8 @@ public class ConfirmationDialog extends BaseDialog {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        pickerDialog2 = super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        pickerDialog2 = super.onCreateDialog(savedInstanceState);
         pickerDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside touches do not cancel it; back is handled by the key listener instead.
         pickerDialog2.setCancelable(false);

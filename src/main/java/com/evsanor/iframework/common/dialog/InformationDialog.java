@@ -17,7 +17,7 @@ import com.evsanor.iframework.common.callback.Notifier;
 import com.valderix.aksaray.R;
 
 /**
- * Single-button notice: done runs doneCallback and back runs cancelCallback, each after l0().
+ * Single-button notice: done runs doneCallback and back runs cancelCallback, each after dismiss().
  */
 public class InformationDialog extends BaseDialog {
     private View view = null;
@@ -45,7 +45,7 @@ public class InformationDialog extends BaseDialog {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.atech_inform_dialog, container, false);
 
         header3 = (TextView) view.findViewById(R.id.budget_inform_dialog_title);
@@ -55,20 +55,20 @@ public class InformationDialog extends BaseDialog {
         btn_Done3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                l0();
+                dismiss();
                 if (doneCallback != null) {
                     doneCallback.onNotify();
                 }
             }
         });
 
-        // Replaces BaseDialog's key listener. Back runs l0() and cancelCallback once, on its press,
+        // Replaces BaseDialog's key listener. Back runs dismiss() and cancelCallback once, on its press,
         // and is consumed only when no callback is set; other key events are always consumed.
         pickerDialog3.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-                    l0();
+                    dismiss();
 
                     if (cancelCallback != null) {
                         cancelCallback.onComplete();
@@ -88,8 +88,8 @@ public class InformationDialog extends BaseDialog {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        pickerDialog3 = super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        pickerDialog3 = super.onCreateDialog(savedInstanceState);
         pickerDialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Cancelable, unlike ConfirmationDialog, but outside touches are ignored and back is
         // consumed when cancelCallback is null.

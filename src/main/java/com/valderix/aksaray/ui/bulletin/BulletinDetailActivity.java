@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.data.model.entity.BulletinItem;
@@ -24,7 +24,7 @@ public class BulletinDetailActivity extends BaseActivity {
 	/**
 	 * Builds one fragment per bulletin from the shared bulletins list.
 	 */
-	private class BulletinPagerAdapter extends n {
+	private class BulletinPagerAdapter extends FragmentPagerAdapter {
 
 		public BulletinPagerAdapter(FragmentManager fm) {
 			super(fm);

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.data.model.AppCache;
@@ -71,7 +71,7 @@ public class ChiefActivity extends BaseActivity {
         });
     }
 
-    private class ChiefPagerAdapter extends n {
+    private class ChiefPagerAdapter extends FragmentPagerAdapter {
 
         public ChiefPagerAdapter(FragmentManager fm) {
             super(fm);

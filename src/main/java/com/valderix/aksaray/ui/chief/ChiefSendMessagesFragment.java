@@ -64,7 +64,7 @@ public class ChiefSendMessagesFragment extends BaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 // Once the user has left the screen the fragment has no activity to report to.
-                if (f() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 hideProgress();

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.data.api.model.NavigationListener;
@@ -113,21 +113,21 @@ public class NewsDetailActivity extends BaseActivity implements NavigationListen
         pagerAdapter = new NewsPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
         
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         	
 			@Override
-			public void b(int position) {
+			public void onPageSelected(int position) {
 				// Keeps currentIndex in step with swipes, so the buttons move from the page
 				// actually shown.
 				currentIndex = position;
 			}
 			
 			@Override
-			public void a(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
 			}
 			
 			@Override
-			public void a(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 			}
         	
 		});
@@ -163,7 +163,7 @@ public class NewsDetailActivity extends BaseActivity implements NavigationListen
         	showPage(currentIndex);	
 	}
 
-	private class NewsPagerAdapter extends n {
+	private class NewsPagerAdapter extends FragmentPagerAdapter {
 		
 		public NewsPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);

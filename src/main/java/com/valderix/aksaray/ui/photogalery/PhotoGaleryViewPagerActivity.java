@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.data.model.entity.Photo;
@@ -109,21 +109,21 @@ public class PhotoGaleryViewPagerActivity extends BaseActivity {
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         	
 			@Override
-			public void b(int position) {
+			public void onPageSelected(int position) {
 				// Keeps currentIndex in step with swipes, so share and the buttons use the shown
 				// photo.
 				currentIndex = position;
 			}
 			
 			@Override
-			public void a(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
 			}
 			
 			@Override
-			public void a(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 			}
 		});
         
@@ -158,7 +158,7 @@ public class PhotoGaleryViewPagerActivity extends BaseActivity {
 		});
 	}
 	
-	private class PhotoPagerAdapter extends n {
+	private class PhotoPagerAdapter extends FragmentPagerAdapter {
 		
 		public PhotoPagerAdapter(FragmentManager fragmentManager) {
 			super(fragmentManager);

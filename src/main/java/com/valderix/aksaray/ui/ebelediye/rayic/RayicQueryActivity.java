@@ -141,7 +141,7 @@ public class RayicQueryActivity extends BaseActivity {
 			}
 		});
 		
-		cityDialog.a(g(), "chooseCity");
+		cityDialog.show(getSupportFragmentManager(), "chooseCity");
 	}
 	
 	private void showYearPicker() {
@@ -165,6 +165,6 @@ public class RayicQueryActivity extends BaseActivity {
 			}
 		});
 		
-		yearDialog.a(g(), "chooseSikayetTuru");
+		yearDialog.show(getSupportFragmentManager(), "chooseSikayetTuru");
 	}
 }
