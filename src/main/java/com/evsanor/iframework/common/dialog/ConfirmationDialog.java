@@ -22,17 +22,17 @@ import com.valderix.aksaray.R;
  */
 public class ConfirmationDialog extends BaseDialog {
     private View view = null;
-    private Dialog pickerDialog2 = null;
+    private Dialog confirmationDialog = null;
     public Notifier confirmCallback = null;
     public Callback cancelCallback = null;
-    private TextView header2 = null;
-    private TextView messages2 = null;
-    private Button btn_Done2 = null;
-    private Button btn_cancel2 = null;
+    private TextView header = null;
+    private TextView messages = null;
+    private Button btn_Done = null;
+    private Button btn_cancel = null;
     private String title;
     private String message;
     /**
-     * Read only when a() builds the view, so set them before that; null or empty keeps the
+     * Read only when onCreateView() builds the view, so set them before that; null or empty keeps the
      * layout's labels.
      */
     public String confirmText;
@@ -55,21 +55,21 @@ public class ConfirmationDialog extends BaseDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.atech_inform_dialog, container, false);
-        header2 = (TextView) view.findViewById(R.id.budget_inform_dialog_title);
-        messages2 = (TextView) view.findViewById(R.id.budget_inform_dialog_messages);
-        btn_Done2 = (Button) view.findViewById(R.id.budget_inform_dialog_btn_done);
-        btn_cancel2 = (Button) view.findViewById(R.id.budget_inform_dialog_btn_cancel);
+        header = (TextView) view.findViewById(R.id.budget_inform_dialog_title);
+        messages = (TextView) view.findViewById(R.id.budget_inform_dialog_messages);
+        btn_Done = (Button) view.findViewById(R.id.budget_inform_dialog_btn_done);
+        btn_cancel = (Button) view.findViewById(R.id.budget_inform_dialog_btn_cancel);
         // The layout is shared with InformationDialog, which never touches this button; here it is
         // always shown.
-        btn_cancel2.setVisibility(View.VISIBLE);
+        btn_cancel.setVisibility(View.VISIBLE);
         if (cancelText != null && !cancelText.equalsIgnoreCase("")) {
-            btn_cancel2.setText(cancelText);
+            btn_cancel.setText(cancelText);
         }
         if (confirmText != null && !confirmText.equalsIgnoreCase("")) {
-            btn_Done2.setText(confirmText);
+            btn_Done.setText(confirmText);
         }
 
-        btn_Done2.setOnClickListener(new View.OnClickListener() {
+        btn_Done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -80,7 +80,7 @@ public class ConfirmationDialog extends BaseDialog {
             }
         });
 
-        btn_cancel2.setOnClickListener(new View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -93,7 +93,7 @@ public class ConfirmationDialog extends BaseDialog {
 
         // Replaces BaseDialog's key listener. Back runs dismiss() and cancelCallback once, on its press,
         // and is consumed only when no callback is set; all other key events are consumed.
-        pickerDialog2.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        confirmationDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -111,20 +111,20 @@ public class ConfirmationDialog extends BaseDialog {
         title = getArguments().getString("title");
         message = getArguments().getString("message");
         // A null title or message is shown as the text "null".
-        header2.setText("" + title);
-        messages2.setText("" + message);
+        header.setText("" + title);
+        messages.setText("" + message);
         return view;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        pickerDialog2 = super.onCreateDialog(savedInstanceState);
-        pickerDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        confirmationDialog = super.onCreateDialog(savedInstanceState);
+        confirmationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside touches do not cancel it; back is handled by the key listener instead.
-        pickerDialog2.setCancelable(false);
-        pickerDialog2.setCanceledOnTouchOutside(false);
+        confirmationDialog.setCancelable(false);
+        confirmationDialog.setCanceledOnTouchOutside(false);
 
-        return pickerDialog2;
+        return confirmationDialog;
     }
 
 }

@@ -21,12 +21,12 @@ import com.valderix.aksaray.R;
  */
 public class InformationDialog extends BaseDialog {
     private View view = null;
-    private Dialog pickerDialog3 = null;
+    private Dialog informationDialog = null;
     public Notifier doneCallback = null;
     public Callback cancelCallback = null;
-    private TextView header3 = null;
-    private TextView messages3 = null;
-    private Button btn_Done3 = null;
+    private TextView header = null;
+    private TextView messages = null;
+    private Button btn_Done = null;
     private String title;
     private String message;
 
@@ -48,11 +48,11 @@ public class InformationDialog extends BaseDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.atech_inform_dialog, container, false);
 
-        header3 = (TextView) view.findViewById(R.id.budget_inform_dialog_title);
-        messages3 = (TextView) view.findViewById(R.id.budget_inform_dialog_messages);
-        btn_Done3 = (Button) view.findViewById(R.id.budget_inform_dialog_btn_done);
+        header = (TextView) view.findViewById(R.id.budget_inform_dialog_title);
+        messages = (TextView) view.findViewById(R.id.budget_inform_dialog_messages);
+        btn_Done = (Button) view.findViewById(R.id.budget_inform_dialog_btn_done);
 
-        btn_Done3.setOnClickListener(new View.OnClickListener() {
+        btn_Done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -64,7 +64,7 @@ public class InformationDialog extends BaseDialog {
 
         // Replaces BaseDialog's key listener. Back runs dismiss() and cancelCallback once, on its press,
         // and is consumed only when no callback is set; other key events are always consumed.
-        pickerDialog3.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        informationDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -82,21 +82,21 @@ public class InformationDialog extends BaseDialog {
         title = getArguments().getString("title");
         message = getArguments().getString("message");
         // A null title or message is shown as the text "null".
-        header3.setText("" + title);
-        messages3.setText("" + message);
+        header.setText("" + title);
+        messages.setText("" + message);
         return view;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        pickerDialog3 = super.onCreateDialog(savedInstanceState);
-        pickerDialog3.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        informationDialog = super.onCreateDialog(savedInstanceState);
+        informationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Cancelable, unlike ConfirmationDialog, but outside touches are ignored and back is
         // consumed when cancelCallback is null.
-        pickerDialog3.setCancelable(true);
-        pickerDialog3.setCanceledOnTouchOutside(false);
+        informationDialog.setCancelable(true);
+        informationDialog.setCanceledOnTouchOutside(false);
 
-        return pickerDialog3;
+        return informationDialog;
     }
 
 }
