@@ -36,13 +36,13 @@ public class IApplication extends MultiDexApplication {
     public ArrayList<Complaint> complaints;
     public Muhatap muhatap;
 
-    public Gallery userStore;
-    public BulletinList cartStore;
-    public BulletinList dataStore;
-    public InfoPage database;
+    public Gallery gallery;
+    public BulletinList services;
+    public BulletinList bulletins;
+    public InfoPage detailPage;
     public AppCache appCache;
 
-    public NewsList sessionManager;
+    public NewsList newsList;
 
     public String searchText;
 

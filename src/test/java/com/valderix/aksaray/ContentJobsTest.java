@@ -155,7 +155,7 @@ public class ContentJobsTest {
         for (int section = 6; section >= 0; section--) {
             tap(list, section);
             assertEquals(AksarayDetailActivity.class.getName(), Jobs.nextStarted().getComponent().getClassName());
-            assertEquals(text(row(list, section).findViewById(R.id.aksaray_list_item_title)), app.database.title);
+            assertEquals(text(row(list, section).findViewById(R.id.aksaray_list_item_title)), app.detailPage.title);
         }
         AksarayDetailActivity page = Robolectric.buildActivity(AksarayDetailActivity.class).setup().get();
         assertEquals("Aksaray Tarihi", text(page.findViewById(R.id.title)));
@@ -215,8 +215,8 @@ public class ContentJobsTest {
 
         tap(groups, 2);
         Jobs.nextStarted();
-        assertEquals("Evlendirme İşlemleri", app.database.title);
-        assertEquals("<p>Nikah başvurusu için gerekli belgeler.</p>", app.database.content);
+        assertEquals("Evlendirme İşlemleri", app.detailPage.title);
+        assertEquals("<p>Nikah başvurusu için gerekli belgeler.</p>", app.detailPage.content);
     }
 
     @Test

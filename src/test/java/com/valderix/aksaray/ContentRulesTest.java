@@ -228,7 +228,7 @@ public class ContentRulesTest {
     @Test
     public void screensOpenedAgainAfterTheProcessWasGoneDoNotCrash() {
         IApplication app = (IApplication) RuntimeEnvironment.getApplication();
-        app.sessionManager = new NewsList();
+        app.newsList = new NewsList();
         assertTrue(Robolectric.buildActivity(AksarayDetailActivity.class).setup().get().isFinishing());
         ViewPager photos = Robolectric.buildActivity(PhotoGaleryViewPagerActivity.class).setup().get()
                 .findViewById(R.id.photo_galery_viewpager_activity_view_pager);

@@ -91,7 +91,7 @@ public class AksarayDetailActivity extends BaseActivity {
 		TextView tvTitle = (TextView) findViewById(R.id.title);
 
 		// The list screen stores the fetched item here just before opening this activity.
-		newsItem = this.getAppInstance().database;
+		newsItem = this.getAppInstance().detailPage;
 		// Recreated after the process was gone, the item is no longer there: the screen closes.
 		if (newsItem == null) {
 			finish();

@@ -105,7 +105,7 @@ public class AksarayListActivity extends BaseActivity {
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
 					InfoPage newsItem = (InfoPage) msg.obj;
-					((IApplication) getApplication()).database = newsItem;
+					((IApplication) getApplication()).detailPage = newsItem;
 					openActivity(AksarayDetailActivity.class);
 				}
 				hideProgress();

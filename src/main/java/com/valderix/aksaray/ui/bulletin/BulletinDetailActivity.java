@@ -110,7 +110,7 @@ public class BulletinDetailActivity extends BaseActivity {
 		
 		Bundle arguments = getIntent().getExtras();
 		if (arguments != null) {
-			// newsIndex is the row position sent by BulletinListActivity into the same dataStore
+			// newsIndex is the row position sent by BulletinListActivity into the same bulletins
 			// list.
 			currentIndex = arguments.getInt("newsIndex", 0);
 		}
@@ -121,9 +121,9 @@ public class BulletinDetailActivity extends BaseActivity {
 
 		bulletins = new ArrayList<BulletinItem>();
 
-		// With no dataStore the empty list stays and the pager shows no pages.
-		if (getAppInstance().dataStore != null) {
-			bulletins = getAppInstance().dataStore.items;
+		// With no bulletins the empty list stays and the pager shows no pages.
+		if (getAppInstance().bulletins != null) {
+			bulletins = getAppInstance().bulletins.items;
 		}
 		pagerAdapter = new BulletinPagerAdapter(getSupportFragmentManager());
 		pager.setAdapter(pagerAdapter);

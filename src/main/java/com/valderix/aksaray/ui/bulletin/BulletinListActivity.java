@@ -87,8 +87,8 @@ public class BulletinListActivity extends BaseActivity {
 
 		// This is the same list BulletinDetailActivity reads, so a row position here is a valid
 		// page index there.
-		if (getAppInstance().dataStore != null) {
-			bulletins = getAppInstance().dataStore.items;
+		if (getAppInstance().bulletins != null) {
+			bulletins = getAppInstance().bulletins.items;
 		}
 
 		adapter = new BulletinAdapter(getApplicationContext(), 0, bulletins, this);

@@ -62,8 +62,8 @@ public class DashboardActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
-					BulletinList dataStore = (BulletinList) msg.obj;
-					((IApplication) getApplication()).dataStore = dataStore;
+					BulletinList bulletins = (BulletinList) msg.obj;
+					((IApplication) getApplication()).bulletins = bulletins;
 					DashboardActivity.this.openActivity(BulletinListActivity.class);
 				}
 				hideProgress();
@@ -116,8 +116,8 @@ public class DashboardActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 1) {
-					BulletinList dataStore = (BulletinList)msg.obj;
-					getAppInstance().cartStore = dataStore;
+					BulletinList services = (BulletinList)msg.obj;
+					getAppInstance().services = services;
 					DashboardActivity.this.openActivity(ServicesListActivity.class);
 				}
 				hideProgress();
@@ -132,8 +132,8 @@ public class DashboardActivity extends BaseActivity {
 			@Override
 			public void handleMessage(Message msg) {
 				if(msg.what == 1){
-					NewsList sessionManager = (NewsList) msg.obj;
-					((IApplication) getApplication()).sessionManager = sessionManager;
+					NewsList newsList = (NewsList) msg.obj;
+					((IApplication) getApplication()).newsList = newsList;
 					DashboardActivity.this.openActivity(NewsListActivity.class);
 				}
 				hideProgress();
@@ -222,7 +222,7 @@ public class DashboardActivity extends BaseActivity {
 			}
 		});
 		// Falls back to an empty list when no news is cached, so size() and getCount() still work.
-		this.newsItems = (getAppInstance().sessionManager != null) ? getAppInstance().sessionManager.items : new ArrayList<NewsItem>();
+		this.newsItems = (getAppInstance().newsList != null) ? getAppInstance().newsList.items : new ArrayList<NewsItem>();
 		this.newsAdapter = new NewsPagerAdapter();
 		this.newsPager.setAdapter(newsAdapter);
 

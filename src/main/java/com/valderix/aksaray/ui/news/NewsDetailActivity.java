@@ -106,8 +106,8 @@ public class NewsDetailActivity extends BaseActivity implements NavigationListen
                 
         // Empty fallback, used when no session manager exists.
         newsItems = new ArrayList<NewsItem>();
-        if(getAppInstance().sessionManager != null) {
-        	newsItems = getAppInstance().sessionManager.items;
+        if(getAppInstance().newsList != null) {
+        	newsItems = getAppInstance().newsList.items;
         }
         
         pagerAdapter = new NewsPagerAdapter(getSupportFragmentManager());

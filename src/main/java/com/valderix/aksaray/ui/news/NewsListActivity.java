@@ -46,8 +46,8 @@ public class NewsListActivity extends BaseActivity {
         // Empty fallback, used when no session manager exists.
         newsItems = new ArrayList<NewsItem>();
         
-        if(getAppInstance().sessionManager != null) {
-        	newsItems = getAppInstance().sessionManager.items;
+        if(getAppInstance().newsList != null) {
+        	newsItems = getAppInstance().newsList.items;
         }
         
         // The adapter keeps its own reference to this list, and its getCount tolerates null.

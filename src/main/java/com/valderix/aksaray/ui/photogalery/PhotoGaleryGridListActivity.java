@@ -22,7 +22,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 
 /**
- * Grid of the gallery held in userStore. The menu sets its items and category before opening this
+ * Grid of the gallery held in IApplication.gallery. The menu sets its items and category before opening this
  * screen, and a tap opens the pager at that position.
  */
 public class PhotoGaleryGridListActivity extends BaseActivity {
@@ -45,10 +45,10 @@ public class PhotoGaleryGridListActivity extends BaseActivity {
         	extras.getInt("item", 0);
         }
 
-        // Without a userStore, items stays null and getCount returns 0, so the grid is empty.
-        if(getAppInstance().userStore != null) {
-        	items = getAppInstance().userStore.items;
-        	category = getAppInstance().userStore.category;
+        // Without a gallery, items stays null and getCount returns 0, so the grid is empty.
+        if(getAppInstance().gallery != null) {
+        	items = getAppInstance().gallery.items;
+        	category = getAppInstance().gallery.category;
         }
         
         // The title is set only for the two known sections. Any other section keeps the layout's
@@ -70,7 +70,7 @@ public class PhotoGaleryGridListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
 				Intent intent = new Intent(getApplicationContext(), PhotoGaleryViewPagerActivity.class);
-		        // The pager screen reads the same userStore items, so this position selects the
+		        // The pager screen reads the same gallery items, so this position selects the
 		        // same photo.
 		        intent.putExtra("imagePos", position);
 		        

@@ -106,7 +106,7 @@ public class PhotoGaleryMenuListActivity extends BaseActivity {
 				 // progress.
 				 if(msg.what == 1) {
 					 Object obj = msg.obj;				 
-					 ((IApplication)getApplication()).userStore = (Gallery)obj;
+					 ((IApplication)getApplication()).gallery = (Gallery)obj;
 					 
 					 openActivity(PhotoGaleryGridListActivity.class);
 				 }

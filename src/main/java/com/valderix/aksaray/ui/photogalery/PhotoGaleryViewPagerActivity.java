@@ -20,7 +20,7 @@ import com.valderix.aksaray.ui.dashboard.CallHelper;
 import java.util.ArrayList;
 
 /**
- * Pager over the gallery items in userStore, starting at the "imagePos" extra. Prev/next and share
+ * Pager over the gallery items in IApplication.gallery, starting at the "imagePos" extra. Prev/next and share
  * act on currentIndex.
  */
 public class PhotoGaleryViewPagerActivity extends BaseActivity {
@@ -102,8 +102,8 @@ public class PhotoGaleryViewPagerActivity extends BaseActivity {
         // Empty fallback, used when the guard below fails.
         photoItems = new ArrayList<Photo>();
         
-        if(getAppInstance().userStore != null) {
-        	photoItems = getAppInstance().userStore.items;
+        if(getAppInstance().gallery != null) {
+        	photoItems = getAppInstance().gallery.items;
         }
         
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());

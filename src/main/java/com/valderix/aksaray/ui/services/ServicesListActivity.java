@@ -253,7 +253,7 @@ public class ServicesListActivity extends BaseActivity {
 
 		int index=2;
 		
-		BulletinList store = getAppInstance().cartStore;
+		BulletinList store = getAppInstance().services;
 		if(store !=null && store.items != null && store.items.size()>0){
 			for(BulletinItem item : store.items){
 				ServiceGroup eHarfiGroup = new ServiceGroup(Section.HIZMET_REHBERI,
@@ -337,7 +337,7 @@ public class ServicesListActivity extends BaseActivity {
 								queryItem.content = item.content;
 								queryItem.section = item.section;
 								
-								((IApplication) getApplication()).database = queryItem;
+								((IApplication) getApplication()).detailPage = queryItem;
 								openActivity(AksarayDetailActivity.class);
 								hideProgress();
 							}
@@ -363,7 +363,7 @@ public class ServicesListActivity extends BaseActivity {
 				queryItem.content = item.content;
 				queryItem.section = item.section;
 				
-				((IApplication) getApplication()).database = queryItem;
+				((IApplication) getApplication()).detailPage = queryItem;
 				openActivity(AksarayDetailActivity.class);
 				hideProgress();
 				return false;

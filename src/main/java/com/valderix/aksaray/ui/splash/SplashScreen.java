@@ -32,7 +32,7 @@ public class SplashScreen extends BaseActivity {
 					// every message, so a failed fetch closes the splash with nothing opened.
 					if (msg.what == 1) {
 						NewsList response = (NewsList) msg.obj;
-						((IApplication) getApplication()).sessionManager = response;
+						((IApplication) getApplication()).newsList = response;
 						openActivity(DashboardActivity.class);
 					}
 					finish();
