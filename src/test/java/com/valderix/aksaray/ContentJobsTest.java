@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3 to J9: the content jobs from the dashboard against the stand-in city server. */
+/** The content jobs from the dashboard against the stand-in city server. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentJobsTest {
     @Rule

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1 start and J2 call. */
+/** The start, through the splash to the dashboard, and the dashboard's call button. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     @Rule

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10 to J13 and J15: the e-municipality menu, its SOAP 1.2 services and complaint tracking. */
+/** The e-municipality menu, its SOAP 1.2 services and complaint tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class EMunicipalityTest {
     @Rule
