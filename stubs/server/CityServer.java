@@ -33,7 +33,8 @@ import org.w3c.dom.Node;
  * DataSets and takes MailGonder into its outbox; POST /onlineservice.asmx (SOAP 1.2, operation
  * from the body) gives neighbourhoods, duty pharmacies, property values (of every year for year 0)
  * and tax records, and stores and tracks complaints with their files; GET serves the images of
- * data/images by name.
+ * data/images by name. It answers by path, whatever host a request names, so it serves as the
+ * app's HTTP proxy too.
  * Run alone: java stubs/server/CityServer.java [port]
  */
 public final class CityServer {
@@ -76,7 +77,8 @@ public final class CityServer {
 
     public static void main(String[] args) throws Exception {
         CityServer city = start(args.length > 0 ? Integer.parseInt(args[0]) : 8086);
-        System.out.println("City server on http://127.0.0.1:" + city.port() + " (set -Dcity.server to it)");
+        System.out.println("City server on http://127.0.0.1:" + city.port()
+                + " (set -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + city.port() + " and -Dcity.server to it)");
     }
 
     private void handle(HttpExchange exchange) throws IOException {
