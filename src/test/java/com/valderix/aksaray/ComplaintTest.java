@@ -31,11 +31,14 @@ import com.valderix.aksaray.ui.takephoto.PhotoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeSet;
+
+import javax.mail.internet.MimeUtility;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -144,7 +147,10 @@ public class ComplaintTest {
         Jobs.pressDialog(R.id.budget_inform_dialog_btn_done);
         assertTrue(form.isFinishing());
         Jobs.waitFor(() -> read(outbox).contains("Takip No : " + trackingNo));
-        assertTrue(read(outbox).contains("To: ayse@example.com"));
+        String mail = read(outbox);
+        assertTrue(mail.contains("To: ayse@example.com"));
+        assertTrue(mail.contains("Çek Gönder kullanarak iletmiş olduğunuz şikayetin takibi için;"));
+        assertTrue(mail.contains("Güvenlik Kodu: " + complaint.get("GuvenlikKodu")));
 
         Robolectric.buildActivity(OptionsActivity.class).setup().get().findViewById(R.id.options_activity_sikayet_takip_btn).performClick();
         Activity tracking = Jobs.open(Jobs.nextStarted());
@@ -155,9 +161,10 @@ public class ComplaintTest {
         assertEquals("BAŞLATILMAMIŞ", text(status.findViewById(R.id.sikayet_takip_result_sonuc)));
     }
 
+    /** The outbox as a mail reader reads it: quoted-printable undone, then UTF-8. */
     private static String read(File file) {
-        try {
-            return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+        try (InputStream in = MimeUtility.decode(Files.newInputStream(file.toPath()), "quoted-printable")) {
+            return new String(in.readAllBytes(), "UTF-8");
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

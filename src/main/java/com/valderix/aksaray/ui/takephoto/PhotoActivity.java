@@ -868,7 +868,7 @@ public class PhotoActivity extends BaseActivity {
                                 "<br> Takip No : " + trackingNumber +
                                 "<br>Güvenlik Kodu: " + securityCode +
                                 "<br>Örnekkent Mobil Uygulama Platformu",
-                        "text/html");
+                        "text/html; charset=UTF-8");
 
                 //Send the message
                 Transport.send(message);
