@@ -138,7 +138,7 @@ public class ComplaintEnvelopes {
 	/**
 	 * XML özel karakterlerini kaçışlar; null değer "null" olarak yazılır
 	 */
-	public static String escapeXml(Object value) {
+	private static String escapeXml(Object value) {
 		// String.valueOf turns a null field into the literal text "null", so an unset value is
 		// sent as "null" and never as an empty element.
 		String text = String.valueOf(value);
